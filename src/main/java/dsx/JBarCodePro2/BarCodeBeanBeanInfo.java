@@ -1,0 +1,139 @@
+package dsx.JBarCodePro2;
+
+import java.awt.Image;
+import java.beans.BeanDescriptor;
+import java.beans.EventSetDescriptor;
+import java.beans.PropertyDescriptor;
+import java.beans.SimpleBeanInfo;
+
+public class BarCodeBeanBeanInfo extends SimpleBeanInfo
+{
+
+	/**
+	 * These statics are shared by every instance of this BeanInfo.
+	 */
+	private static PropertyDescriptor properties[] = null;
+	private static EventSetDescriptor eventSets[] = null;
+	private static Image iconColor16 = null;
+	private static Image iconColor32 = null;
+	private static Image iconMono16 = null;
+	private static Image iconMono32 = null;
+	private static String iconNameC16 = null;
+	private static String iconNameC32 = null;
+	private static String iconNameM16 = null;
+	private static String iconNameM32 = null;
+	private static int defaultPropertyIndex = -1;
+	private static int defaultEventIndex = -1;
+	static Class barCodeBeanClass;
+	static Class symbolPropertyEditorClass;
+	static Class unitPropertyEditorClass;
+	static Class orientPropertyEditorClass;
+	static Class borderPropertyEditorClass;
+	static Class alignPropertyEditorClass;
+	static Class abcPropertyEditorClass;
+
+	/**
+	 * A missing class is rethrown as NoClassDefFoundError, an Error, so callers catching Exception
+	 * will not see it.
+	 */
+	static Class loadClass(String name) {
+		try {
+			return Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+	public BeanDescriptor getBeanDescriptor() {
+		// The bean class is resolved once by name and cached in a static field, so later calls
+		// reuse the same Class.
+		return new BeanDescriptor((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean")) , null);
+	}
+
+	public int getDefaultEventIndex() {
+		// Returns defaultPropertyIndex, which is -1, meaning no default is declared.
+		return defaultPropertyIndex;
+	}
+
+	public int getDefaultPropertyIndex() {
+		// -1 means no default property, so tools fall back to their own choice.
+		return defaultPropertyIndex;
+	}
+
+	public EventSetDescriptor[] getEventSetDescriptors() {
+		// Stays null, so introspection uses its own default event-set analysis.
+		return eventSets;
+	}
+
+	public Image getIcon(int iconType) {
+		// Only the 16x16 colour name is set; the other names stay null and their cases return null
+		// before any load.
+		iconNameC16 = "collapsed.gif";
+		switch(iconType) {
+		case ICON_COLOR_16x16:
+			if(iconNameC16 == null) return null;
+			// The image is loaded on first request and kept in a static field for all later calls.
+			if(iconColor16 == null) iconColor16 = loadImage(iconNameC16);
+			return iconColor16;
+		case ICON_COLOR_32x32:
+			if(iconNameC32 == null) return null;
+			if(iconColor32 == null) iconColor32 = loadImage(iconNameC32);
+			return iconColor32;
+		case ICON_MONO_16x16:
+			if(iconNameM16 == null) return null;
+			if(iconMono16 == null) iconMono16 = loadImage(iconNameM16);
+			return iconMono16;
+		case ICON_MONO_32x32:
+			if(iconNameM32 == null) return null;
+			if(iconNameM32 == null) iconMono32 = loadImage(iconNameM32);
+			return iconMono32; 
+		default:
+			return null;
+		}
+	}
+
+	public PropertyDescriptor[] getPropertyDescriptors() {
+		try {
+			// Every descriptor names a property of BarCodeBean; if one getter/setter pair is
+			// missing the constructor throws, the catch swallows it and the method returns null.
+			PropertyDescriptor propSymbol = new PropertyDescriptor("barSymbology", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			propSymbol.setPropertyEditorClass((symbolPropertyEditorClass != null) ? symbolPropertyEditorClass : (symbolPropertyEditorClass = loadClass("dsx.JBarCodePro2.SymbolPropertyEditor")));//$NON-NLS$1$
+			PropertyDescriptor propUnit = new PropertyDescriptor("barScaleMode", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean")))); //$NON-NLS$1$
+			propUnit.setPropertyEditorClass((unitPropertyEditorClass != null) ? unitPropertyEditorClass : (unitPropertyEditorClass = loadClass("dsx.JBarCodePro2.UnitPropertyEditor"))); //$NON-NLS$1$
+			PropertyDescriptor pdBKColor = new PropertyDescriptor("background", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean")))); //$NON-NLS$1$
+			PropertyDescriptor pdFGColor = new PropertyDescriptor("foreground", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			PropertyDescriptor pdMessage = new PropertyDescriptor("barMessage",((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			PropertyDescriptor pdTopC = new PropertyDescriptor("barTopComment", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			PropertyDescriptor pdBottomC = new PropertyDescriptor("barBottomComment", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			PropertyDescriptor pdBarHeight = new PropertyDescriptor("barHeight", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			PropertyDescriptor pdQuietZone = new PropertyDescriptor("barQuietZone", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			PropertyDescriptor pdRatio = new PropertyDescriptor("barRatio", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			PropertyDescriptor pdHRFont =  new PropertyDescriptor("barHRFont", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			PropertyDescriptor pdTopCFont = new PropertyDescriptor("barTopCommentFont", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			PropertyDescriptor pdBottomCFont = new PropertyDescriptor("barBottomCommentFont", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			PropertyDescriptor pdOrient = new PropertyDescriptor("barOrientation", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			pdOrient.setPropertyEditorClass((orientPropertyEditorClass != null) ? orientPropertyEditorClass : (orientPropertyEditorClass = loadClass("dsx.JBarCodePro2.OrientPropertyEditor"))); //$NON-NLS$1$
+			PropertyDescriptor pdTransparent = new PropertyDescriptor("barTransparent", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			PropertyDescriptor pdCheckEnabled = new PropertyDescriptor("barCheckEnable", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			PropertyDescriptor pdHRDisplay =  new PropertyDescriptor("barHRDisplay", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+
+			PropertyDescriptor pdBorderStyle =  new PropertyDescriptor("barBorderStyle", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			pdBorderStyle.setPropertyEditorClass((borderPropertyEditorClass != null) ? borderPropertyEditorClass : (borderPropertyEditorClass = loadClass("dsx.JBarCodePro2.BorderPropertyEditor"))); //$NON-NLS$1$
+			PropertyDescriptor pdAlignStyle =  new PropertyDescriptor("barCommentAlignStyle", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			pdAlignStyle.setPropertyEditorClass((alignPropertyEditorClass != null) ? alignPropertyEditorClass : (alignPropertyEditorClass = loadClass("dsx.JBarCodePro2.AlignPropertyEditor"))); //$NON-NLS$1$
+			PropertyDescriptor pdNarrowWidth = new PropertyDescriptor("barNarrowWidth", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			PropertyDescriptor pd128Type = new PropertyDescriptor("bar128Type", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			pd128Type.setPropertyEditorClass((abcPropertyEditorClass != null) ? abcPropertyEditorClass : (abcPropertyEditorClass = loadClass("dsx.JBarCodePro2.ABCPropertyEditor"))); //$NON-NLS$1$
+
+
+			PropertyDescriptor pdBearerMode = new PropertyDescriptor("barBearerMode", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			// Only the listed descriptors are exposed; pd128Type and pdBearerMode are built here
+			// but are not part of the returned array.
+			return new PropertyDescriptor[] { propSymbol, propUnit, pdBKColor, pdFGColor, pdMessage, pdTopC, pdBottomC,
+					pdBarHeight, pdQuietZone, pdRatio, pdHRFont, pdTopCFont, pdBottomCFont, pdOrient, pdTransparent, pdCheckEnabled,
+					pdHRDisplay, pdBorderStyle, pdAlignStyle, pdNarrowWidth};
+		} catch(Exception e) {}
+		return null;
+	}
+
+}

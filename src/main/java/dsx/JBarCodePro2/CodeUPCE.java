@@ -1,0 +1,96 @@
+package dsx.JBarCodePro2;
+
+import java.awt.Graphics;
+import java.awt.Rectangle;
+
+public class CodeUPCE extends CodeUPCEAN {
+
+	// The GetBarWidth function is rewritten for each sub class
+	@Override
+	public int GetBarWidth(int szUnitWidth, int iUserHeight, Graphics pDC, int iLeftPos, int iTopPos) {
+		this.iUserHeight = iUserHeight;
+
+		Rectangle rc = new Rectangle();
+		int iRC = 0;
+
+		int szBarWidth;
+
+		// Start code or guard pattern
+		iRC += GetSingleWidth((short) 5, 3, szUnitWidth, iUserHeight + iUserHeight / 10, pDC, iLeftPos,
+				iRC, iTopPos, 0);
+
+		char chCheck;
+		chCheck = this.chCheck;
+
+		byte btParity, btParityCode;
+
+		int len = m_szSysChar.length();
+		char chSysChar[] = new char[len];
+		m_szSysChar.getChars(0, len, chSysChar, 0);
+
+		// System character '0' and any other value choose different parity tables, indexed by the
+		// check digit.
+		if (chSysChar[0] == '0')
+			btParity = _upceparity0table[chCheck - 48];
+		else
+			btParity = _upceparity1table[chCheck - 48];
+
+		// The parity pattern uses six bits; shifting by 2 puts the first digit's parity in bit
+		// 0x80.
+		btParityCode = (byte) (btParity << 2);
+		rc.y = iTopPos - iUserHeight; // init first rectangle y value.
+		// Draw barcode and text
+		int iStartPos = iRC;
+		for (int j = 0; j < 6; j++) {
+			rc.x = iRC;
+
+			// A clear parity bit selects the even encoding, a set one the odd encoding.
+			if ((btParityCode & 0x80) == 0)
+				szBarWidth = _codeupceeventable[archCode[j] - 48];
+			else
+				szBarWidth = _codeupceoddtable[archCode[j] - 48];
+
+			iRC += GetSingleWidth((short) szBarWidth, 7, szUnitWidth, iUserHeight, pDC, iLeftPos, iRC, iTopPos, 0);
+
+			if (pDC != null) {
+				arText[j] = archCode[j];
+				arTextLeftPos[j] = iLeftPos;
+				arTextTopPos[j] = iTopPos;
+				arTextOffset[j] = rc.x;
+				arTextWidth[j] = iRC - rc.x;
+
+			}
+
+			btParityCode = (byte) (btParityCode << 1);
+		}
+
+		// Guard pattern
+		iRC += GetSingleWidth((short) 0x15, 6, szUnitWidth, iUserHeight + iUserHeight / 10, pDC, iLeftPos, iRC, iTopPos,
+				0);
+
+		int iCheckPos = iRC;
+
+		if (pDC != null) {
+			bHasSysCheck = true;
+			iSysCheckLeftPos = iLeftPos;
+			iSysCheckTopPos = iTopPos;
+
+			iSysOffset = 0;
+			iCheckOffset = iCheckPos;
+
+			btCheck = (byte) chCheck;
+		}
+
+		iRC += GetSuppWidth(szUnitWidth, iUserHeight, pDC, iLeftPos, iRC, iTopPos, 0); // supp. length determined by supplemental
+												// bar width
+		return iRC;
+	}
+
+	@Override
+	public boolean Validate() {
+		// Six data digits are printed for UPC-E.
+		InitTextArray(6);
+		boolean bRC = ParseInput(1, 8);
+		return bRC;
+	}
+}
