@@ -74,14 +74,14 @@ public class OutputBinaryStream {
         while (size > 0) {
             bytes_to_copy = ibuffer_limit - icurrent_byte;
             if (size <= bytes_to_copy) {
-                PngDeflate.Memcpy( pcurrent_byte, icurrent_byte,
+                BaseCode.Memcpy( pcurrent_byte, icurrent_byte,
                         message, message_position, size);
                 icurrent_byte += size;
                 size = 0;
             }
             else {
                 bytes_to_copy = ibuffer_limit - icurrent_byte;
-                PngDeflate.Memcpy( pcurrent_byte, icurrent_byte,
+                BaseCode.Memcpy( pcurrent_byte, icurrent_byte,
                         message, message_position, bytes_to_copy);
                 ibuffer_limit += bytes_to_copy;
                 message_position += bytes_to_copy;
