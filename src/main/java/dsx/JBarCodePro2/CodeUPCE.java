@@ -86,6 +86,26 @@ public class CodeUPCE extends CodeUPCEAN {
 		return iRC;
 	}
 
+	/**
+	 * The check digit of UPC-E is that of the UPC-A number it stands for, which the last digit
+	 * expands: 0-2 X1 X2 X6 0000 X3 X4 X5, 3 X1 X2 X3 00000 X4 X5, 4 X1 X2 X3 X4 00000 X5, else
+	 * X1 X2 X3 X4 X5 0000 X6.
+	 */
+	@Override
+	protected char GetCheck(String szBar) {
+		String s = szBar;
+		char last = s.charAt(5);
+		if (last <= '2')
+			s = s.substring(0, 2) + last + "0000" + s.substring(2, 5);
+		else if (last == '3')
+			s = s.substring(0, 3) + "00000" + s.substring(3, 5);
+		else if (last == '4')
+			s = s.substring(0, 4) + "00000" + s.charAt(4);
+		else
+			s = s.substring(0, 5) + "0000" + last;
+		return super.GetCheck(s);
+	}
+
 	@Override
 	public boolean Validate() {
 		// Six data digits are printed for UPC-E.
