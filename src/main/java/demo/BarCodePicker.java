@@ -285,7 +285,8 @@ public class BarCodePicker extends JFrame implements Printable {
         j128StartTypeCombo.addItem("Auto Select");
 
         // No initial selection is read from the bean. The combo shows Set A until the user changes
-        // it.
+        // it. The bean starts as Code 11, which has no Code 128 set.
+        j128StartTypeCombo.setEnabled(false);
         j128StartTypeCombo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt){
                 int selItem=((JComboBox)evt.getSource()).getSelectedIndex();
