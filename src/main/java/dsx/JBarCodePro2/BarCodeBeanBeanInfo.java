@@ -127,11 +127,9 @@ public class BarCodeBeanBeanInfo extends SimpleBeanInfo
 
 
 			PropertyDescriptor pdBearerMode = new PropertyDescriptor("barBearerMode", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			// Only the listed descriptors are exposed; pd128Type and pdBearerMode are built here
-			// but are not part of the returned array.
 			return new PropertyDescriptor[] { propSymbol, propUnit, pdBKColor, pdFGColor, pdMessage, pdTopC, pdBottomC,
 					pdBarHeight, pdQuietZone, pdRatio, pdHRFont, pdTopCFont, pdBottomCFont, pdOrient, pdTransparent, pdCheckEnabled,
-					pdHRDisplay, pdBorderStyle, pdAlignStyle, pdNarrowWidth};
+					pdHRDisplay, pdBorderStyle, pdAlignStyle, pdNarrowWidth, pd128Type, pdBearerMode};
 		} catch(Exception e) {}
 		return null;
 	}

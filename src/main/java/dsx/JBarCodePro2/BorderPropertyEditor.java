@@ -9,7 +9,7 @@ public class BorderPropertyEditor extends TaggedIntPropertyEditor
 		// The integer values 0 to 4 are what the editor writes into the property; the third string
 		// is the code text shown for each choice.
 		m_Tags = new TaggedIntPropertyEditor.TaggedInt[] {
-				new TaggedIntPropertyEditor.TaggedInt("None", 0, "dsx.JBarCodePro1.BarCodeBean.BORDERNONE"),
+				new TaggedIntPropertyEditor.TaggedInt("None", 0, "dsx.JBarCodePro2.BarCodeBean.BORDERNONE"),
 				new TaggedIntPropertyEditor.TaggedInt("Narrow broken lines", 1, "dsx.JBarCodePro2.BarCodeBean.BORDERNBROKENLINE"),
 				new TaggedIntPropertyEditor.TaggedInt("Wide broken lines", 2, "dsx.JBarCodePro2.BarCodeBean.BORDERWBROKENLINE"),
 				new TaggedIntPropertyEditor.TaggedInt("Narrow solid lines", 3, "dsx.JBarCodePro2.BarCodeBean.BORDERNSOLIDLINE"),

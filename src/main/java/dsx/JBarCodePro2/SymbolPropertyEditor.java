@@ -56,11 +56,9 @@ public class SymbolPropertyEditor extends TaggedIntPropertyEditor
     private static TaggedInt[] m_Tags = null;
     
     static {
-	// Only the first 19 entries are registered, so the last display name and its sid entry have no
-	// tag.
-	m_Tags = new TaggedInt[19];
+	m_Tags = new TaggedInt[sid.length];
         String pre = "dsx.JBarCodePro2.BarCodeBean.";
-        for(int i=0; i < 19; i++)
+        for(int i=0; i < sid.length; i++)
         {
             // The initialization string is the fully qualified constant name that the editor emits
             // as Java source.

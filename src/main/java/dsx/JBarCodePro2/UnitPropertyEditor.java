@@ -13,7 +13,7 @@ public class UnitPropertyEditor extends TaggedIntPropertyEditor
             new TaggedInt("Metric Millimeters",1,
                     "dsx.JBarCodePro2.BarCodeBean.SCALEMETRIC"),
             new TaggedInt("Point",2,
-                    "dsx.JBarCodePro1.BarCodeBean2.SCALEPOINT")
+                    "dsx.JBarCodePro2.BarCodeBean.SCALEPOINT")
         };
     }
     
