@@ -284,8 +284,9 @@ public class BarCodePicker extends JFrame implements Printable {
         j128StartTypeCombo.addItem("Code 128 Set C");
         j128StartTypeCombo.addItem("Auto Select");
 
-        // No initial selection is read from the bean. The combo shows Set A until the user changes
-        // it. The bean starts as Code 11, which has no Code 128 set.
+        // The combo shows the bean's set, read before its listener is added. The bean starts as
+        // Code 11, which has no Code 128 set.
+        j128StartTypeCombo.setSelectedIndex(barCodeBean1.getBar128Type());
         j128StartTypeCombo.setEnabled(false);
         j128StartTypeCombo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt){
@@ -564,6 +565,8 @@ public class BarCodePicker extends JFrame implements Printable {
                if ((symbology==6)||(symbology==7)||
                    (symbology==15)||(symbology==16)) j128StartTypeCombo.setEnabled(true);
                else j128StartTypeCombo.setEnabled(false);
+               // each new symbol starts with its own set
+               j128StartTypeCombo.setSelectedIndex(barCodeBean1.getBar128Type());
         }
 
         else if(n.equals("BarNarrowWidth")) jNarrowField.setText(new Integer(barCodeBean1.getBarNarrowWidth()).toString());
@@ -608,12 +611,11 @@ public class BarCodePicker extends JFrame implements Printable {
 
 
     /**
-     * Returns null when the dialog is cancelled. The dialog always opens on black, not on
-     * currentColor.
+     * Returns null when the dialog is cancelled. The dialog opens on currentColor.
      */
     protected Color choseColor(Color currentColor){
         new JColorChooser(currentColor);
-        return (JColorChooser.showDialog(this,"Color Dialog",Color.black));
+        return (JColorChooser.showDialog(this,"Color Dialog",currentColor));
     }
 
 

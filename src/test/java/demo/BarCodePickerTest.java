@@ -190,6 +190,13 @@ public class BarCodePickerTest {
     JComboBox<?> symbols = find(JComboBox.class, "Symbology");
     JComboBox<?> set128 = find(JComboBox.class, "Code 128 Set");
     assertEquals(20, symbols.getItemCount());
+    // the combo shows the bean's set: automatic at start and for each new symbol
+    assertEquals(BarCodeBean.CODE128AUTO, set128.getSelectedIndex());
+    select(symbols, BarCodeBean.BAR128);
+    select(set128, BarCodeBean.CODE128C);
+    assertEquals(BarCodeBean.CODE128C, (int) get(bean::getBar128Type));
+    select(symbols, BarCodeBean.BAREAN128);
+    assertEquals((int) get(bean::getBar128Type), set128.getSelectedIndex());
     BufferedImage before = painted();
     for (int i = 0; i < 20; i++) {
       select(symbols, i);
@@ -257,6 +264,10 @@ public class BarCodePickerTest {
       inDialog(d, JColorChooser.class, null).setColor(Color.yellow);
       inDialog(d, AbstractButton.class, "OK").doClick();
     });
+    assertEquals(Color.yellow, get(bean::getBackground));
+    // the dialog opens on the current colour, so OK alone keeps it
+    answer(find(AbstractButton.class, "Background Color"),
+        d -> inDialog(d, AbstractButton.class, "OK").doClick());
     assertEquals(Color.yellow, get(bean::getBackground));
     for (String box : new String[] {"Transparent", "Bearer Mode", "Check Digits Enabled", "HR Display"}) {
       onEdt(find(AbstractButton.class, box)::doClick);

@@ -189,7 +189,10 @@ public class BarCodeBean extends JComponent implements Serializable {
     g.fillRect(0,0,d.width,d.height);
     if(m_BaseCode.m_bValid)
       m_BaseCode.Draw(g,0,0,d.width,d.height);
-    else g.drawString("Message Invalid",10,20);
+    else {
+      g.setColor(getForeground());
+      g.drawString("Message Invalid",10,20);
+    }
 
     return image;
   }

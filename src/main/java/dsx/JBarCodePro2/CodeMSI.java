@@ -147,18 +147,21 @@ class CodeMSI extends BaseCode {
 		while (iOddLen > 8) {
 			strOdd = new String(chTmpodd, iOddLen - 8, 8);
 			int iProduct = (new Integer(strOdd)).intValue();
-			iProduct *= 2;
+			iProduct = iProduct * 2 + (toadd ? 1 : 0);
 
-			if (iProduct > 10000000) {
-				iProduct %= 10000000;
-				iProduct += toadd ? 1 : 0;
+			if (iProduct >= 100000000) {
+				iProduct %= 100000000;
 				toadd = true;
 			} else {
 				toadd = false;
 			}
 
 			strProduct = (new Integer(iProduct)).toString();
-			strProduct.getChars(0, strProduct.length(), newchars, 0);
+			int iProductLen = strProduct.length();
+			strProduct.getChars(0, iProductLen, newchars, 0);
+
+			for (int i = 0; i < iProductLen; i++)
+				iChecksum += (newchars[i] - (char) 0x30);
 
 			iOddLen -= 8;
 		}
@@ -173,7 +176,7 @@ class CodeMSI extends BaseCode {
 			int iProductLen = strProduct.length();
 			strProduct.getChars(0, iProductLen, newchars, 0);
 
-			// Only the digits of the last, most significant chunk's product are summed here.
+			// The digits of the last, most significant chunk's product join the sum.
 			for (int i = 0; i < iProductLen; i++)
 				iChecksum += (newchars[i] - (char) 0x30);
 		}

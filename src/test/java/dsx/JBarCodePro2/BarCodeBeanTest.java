@@ -61,6 +61,10 @@ public class BarCodeBeanTest {
   @Test
   public void msiAddsModulo10Check() {
     assertEquals("12345674", encoded(new CodeMSI(), "1234567"));
+    // over 16 digits the doubled odd digits span chunks, with a carry between them
+    assertEquals("123456789012345671", encoded(new CodeMSI(), "12345678901234567"));
+    assertEquals("1234567890123456785", encoded(new CodeMSI(), "123456789012345678"));
+    assertEquals("999999999999999999990", encoded(new CodeMSI(), "99999999999999999999"));
   }
 
   @Test
@@ -158,6 +162,11 @@ public class BarCodeBeanTest {
     BarCodeBean bean = TestBeans.bean(BarCodeBean.BAR39, "SIZE");
     BufferedImage img = (BufferedImage) bean.getBarImage();
     assertEquals(bean.getPreferredSize(), new java.awt.Dimension(img.getWidth(), img.getHeight()));
+    // an invalid message draws "Message Invalid" in the foreground colour
+    bean.setBarMessage("abc~");
+    img = (BufferedImage) bean.getBarImage();
+    int[] pixels = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+    assertTrue(java.util.Arrays.stream(pixels).anyMatch(p -> p != bean.getBackground().getRGB()));
   }
 
   @Test
