@@ -118,15 +118,15 @@ class BaseCode {
   }
 
   /**
-   * Returns 0 when every character of str2 matches str1 from off1, and 1 otherwise. It does not
-   * give an ordering.
+   * Returns 0 when every character of str2 from off2 matches str1 from off1, and 1 otherwise. It
+   * does not give an ordering.
    */
   public static int Charcmp(char[] str1, int off1, String str2, int off2) {
     int i, j, result = 0;
     i = str2.length();
     char[] textArray = new char[i];
     str2.getChars(0, i, textArray, 0);
-    for (j = 0; j < i; j++) {
+    for (j = 0; j + off2 < i; j++) {
       if (str1[j + off1] != textArray[j + off2]) {
         result = 1;
         break;
@@ -226,8 +226,8 @@ class BaseCode {
     Rectangle WindowRect = new Rectangle();
     WindowRect.x = x;
     WindowRect.y = y;
-    WindowRect.width = WindowRect.x + cx;
-    WindowRect.height = WindowRect.y + cy;
+    WindowRect.width = cx;
+    WindowRect.height = cy;
     Draw(gDC, WindowRect, false);
   }
 
@@ -242,9 +242,8 @@ class BaseCode {
     }
     Graphics2D g2 = (Graphics2D)gDC;
     AffineTransform saveAt = g2.getTransform();
-    // The Rectangle overload of Draw is reached with width and height holding the right and bottom
-    // coordinates. This holds for the int overload above, so this centre is taken from those
-    // values as they arrive.
+    // WindowRect holds the position and the size, as the int overload above also passes them, so
+    // the centre is half the size from the position.
     double x0 = WindowRect.width / 2 + WindowRect.x,
         y0 = WindowRect.height / 2 + WindowRect.y;
     double cosTheta, sinTheta;
@@ -294,6 +293,7 @@ class BaseCode {
     g2.translate(-x0, -y0);
 
     if (!m_bValid) {
+      g2.setTransform(saveAt);
       return;
     }
     Dimension tcSize = new Dimension(), bcSize = new Dimension(),
@@ -589,6 +589,7 @@ class BaseCode {
     m_shFrontTrail = (short) oldFrontTrail;
     m_shRearTrail = (short) oldRearTrail;
     m_shHeight = (short) oldBarHeight;
+    g2.setTransform(saveAt);
   }
 
   /**

@@ -149,7 +149,8 @@ class Code39 extends BaseCode
 			}
 		}
 		for (i = 0; i < iCount; i++ )
-			if (GetIndex(pszTemp[i]) < 0 || GetIndex(pszTemp[i]) > 43)
+			if (GetIndex(pszTemp[i]) < 0 || GetIndex(pszTemp[i]) > 43
+					|| (pszTemp[i] == '*' && i > 0 && i < iCount - 1))
 			{
 				fRet = false;
 				return (fRet);

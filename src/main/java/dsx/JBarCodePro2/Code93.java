@@ -3,7 +3,7 @@ package dsx.JBarCodePro2;
 import java.awt.Graphics;
 
 /**
- * Code 93 with full ASCII shifts and two check characters. Validate accepts everything and
+ * Code 93 with full ASCII shifts and two check characters. Validate accepts ASCII 0..127 and
  * GetBarWidth encodes m_szSym directly.
  */
 class Code93 extends BaseCode {
@@ -147,6 +147,9 @@ class Code93 extends BaseCode {
 	}
 
 	public boolean Validate() {
+		for (int i = 0; i < m_szSym.length(); i++)
+			if (m_szSym.charAt(i) > 127)
+				return false;
 		return true;
 	}
 

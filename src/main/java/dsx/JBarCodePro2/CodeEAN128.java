@@ -81,10 +81,17 @@ class CodeEAN128 extends Code128
 			// 0x86 separates application identifiers
 			if (cByte == (char) 0x86) 
 			{
+				dwLast = m_iCurEndIndex;
 				if (!ValidateID(dwStart, lpInfo)) 
 				{
 					fRet = false;
 					break;
+				}
+				// a check digit appended to the field also joins the human-readable text
+				if (dwLast != m_iCurEndIndex)
+				{
+					hrMessage[iHrCount] = lpInfo[dwLast];
+					iHrCount++;
 				}
 				if (m_bVariableID) 
 				{
@@ -159,13 +166,14 @@ class CodeEAN128 extends Code128
 			return true;
 		}
 
-		if ((m_iCurEndIndex - dwStart) == iDigits) 
+		if ((m_iCurEndIndex - dwStart) >= iDigits) 
 		{
 			if ((lpInfo[dwStart] == '0')
 					&& ((lpInfo[dwStart + 1] == '0') || (lpInfo[dwStart + 1] == '1')))
-				if (GetEANCheck(new String(lpInfo, dwStart + 2, iDigits - 3), iDigits - 3, "") != lpInfo[m_iCurEndIndex - 1])
+				if (GetEANCheck(new String(lpInfo, dwStart + 2, iDigits - 3), iDigits - 3, "") != lpInfo[dwStart + iDigits - 1])
 					return false;
-			return true;
+			if ((m_iCurEndIndex - dwStart) == iDigits)
+				return true;
 		}
 		return ValidateID(dwStart + iDigits, lpInfo);
 	}
@@ -188,7 +196,7 @@ class CodeEAN128 extends Code128
 		} 
 		else if ((cDigit1 == '4') && (cDigit2 == '1')) 
 		{
-			return ValidateDigits(dwStart, lpInfo, 6);
+			return ValidateDigits(dwStart, lpInfo, 16);
 		} 
 		else if (cDigit1 == '0') 
 		{
@@ -199,7 +207,7 @@ class CodeEAN128 extends Code128
 					iLen = 16;
 				else
 					if (cDigit2 == '2')
-						iLen = 18;
+						iLen = 16;
 					else
 						if ((cDigit2 == '3') || (cDigit2 == '4'))
 							iLen = 8;

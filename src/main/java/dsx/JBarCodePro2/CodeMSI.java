@@ -75,7 +75,7 @@ class CodeMSI extends BaseCode {
 			} else {
 				// Without a Graphics the width is only measured: four bits per digit at (ratio +
 				// 1) units each.
-				iCurrPos += (int) (4 * (m_fRatio + 1) * szUnitWidth);
+				iCurrPos += 4 * (int) ((m_fRatio + 1) * szUnitWidth);
 			}
 
 		} // For j loop

@@ -80,6 +80,10 @@ public class BarCodeBeanTest {
   public void code93ReadsBackFullAscii() throws Exception {
     BarCodeBean bean = TestBeans.bean(BarCodeBean.BAR93, "Code 93!");
     assertEquals("Code 93!", TestBeans.read(bean, new Code93Reader(), null));
+    // no Code 93 character stands for one above 127
+    Code93 code = new Code93();
+    code.SetCode("A\u00e9");
+    assertFalse(code.m_bValid);
   }
 
   @Test
@@ -167,6 +171,28 @@ public class BarCodeBeanTest {
     img = (BufferedImage) bean.getBarImage();
     int[] pixels = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
     assertTrue(java.util.Arrays.stream(pixels).anyMatch(p -> p != bean.getBackground().getRGB()));
+  }
+
+  @Test
+  public void drawKeepsItsPlaceAndTheCallersTransform() {
+    Code39 code = new Code39();
+    code.SetUnit(BarCodeBean.SCALEPOINT);
+    code.SetNarrowWidth((short) 2);
+    code.SetCode("AB");
+    java.awt.Dimension d = code.GetAutoSize(2);
+    BufferedImage atOrigin = new BufferedImage(d.width, d.height, BufferedImage.TYPE_INT_RGB);
+    code.Draw(atOrigin.createGraphics(), 0, 0, d.width, d.height);
+    BufferedImage moved = new BufferedImage(d.width + 10, d.height + 20, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = moved.createGraphics();
+    code.Draw(g, 10, 20, d.width, d.height);
+    int[] expected = atOrigin.getRGB(0, 0, d.width, d.height, null, 0, d.width);
+    assertArrayEquals(expected, moved.getRGB(10, 20, d.width, d.height, null, 0, d.width));
+    code.m_Orient = 90;
+    code.Draw(g, 10, 20, d.width, d.height);
+    assertTrue(g.getTransform().isIdentity());
+    code.SetCode("a");
+    code.Draw(g, 10, 20, d.width, d.height);
+    assertTrue(g.getTransform().isIdentity());
   }
 
   @Test

@@ -59,6 +59,12 @@ public class Code128Test {
   @Test
   public void ean128AddsCheckDigit() throws Exception {
     assertEquals("0112345678901231", read(TestBeans.bean(BarCodeBean.BAREAN128, "011234567890123")));
+    // AI 02 and AI 410 take 14 and 13 digits as one field
+    assertEquals("0210614141000415", read(TestBeans.bean(BarCodeBean.BAREAN128, "0210614141000415")));
+    BarCodeBean bean = TestBeans.bean(BarCodeBean.BAREAN128, "");
+    bean.setBarCheckEnable(true);
+    bean.setBarMessage("4101234567890128");
+    assertEquals("4101234567890128", read(bean));
   }
 
   @Test
