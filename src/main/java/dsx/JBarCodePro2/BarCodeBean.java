@@ -256,9 +256,10 @@ public class BarCodeBean extends JComponent implements Serializable {
    */
   public boolean putPngImageToFile( String filename ) {
       PngEncoder png = new PngEncoder();
+      FileOutputStream fos = null;
       try {
 	  File file = new File(filename);
-	  FileOutputStream fos = new FileOutputStream(file);
+	  fos = new FileOutputStream(file);
 	  // Level 3 favours speed over size. The image is rebuilt from the current settings on every
 	  // call.
 	  png.setCompressionLevel(3);
@@ -268,6 +269,8 @@ public class BarCodeBean extends JComponent implements Serializable {
 	  fos.close();
 	  return true;
       } catch (Exception e) {
+	  // the file is closed when the encoder fails
+	  try { if (fos != null) fos.close(); } catch (Exception e2) { }
 	  return false;
       }
   }

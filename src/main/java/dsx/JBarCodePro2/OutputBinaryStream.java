@@ -15,9 +15,9 @@ public class OutputBinaryStream {
 
     int    SystemToBigEndian(int System)
     {
-        // Reverses byte order. Example: 0x11223344 becomes 0x44332211; the >> is arithmetic, so a
-        // top byte of 0x80 or more also sets high bits.
-        return ((System & 0xff000000) >> 24 |
+        // Reverses byte order. Example: 0x11223344 becomes 0x44332211; the top byte is shifted
+        // down unsigned, so a top byte of 0x80 or more sets no high bits.
+        return ((System & 0xff000000) >>> 24 |
                 (System & 0x00ff0000) >> 8  |
                 (System & 0x0000ff00) << 8  |
                 (System & 0x000000ff) << 24);
@@ -83,7 +83,7 @@ public class OutputBinaryStream {
                 bytes_to_copy = ibuffer_limit - icurrent_byte;
                 BaseCode.Memcpy( pcurrent_byte, icurrent_byte,
                         message, message_position, bytes_to_copy);
-                ibuffer_limit += bytes_to_copy;
+                icurrent_byte += bytes_to_copy;
                 message_position += bytes_to_copy;
                 size -= bytes_to_copy;
                 flushBuffer();

@@ -169,10 +169,10 @@ public class PngEncoder
          }
 
         // helper function used by PNG filtering algorithm
-        static int PaethPredictor(byte a,byte b,byte c)
+        static int PaethPredictor(int a,int b,int c)
          {
-                // The bytes are signed here, so values above 127 take part as negative numbers,
-                // not as 0 to 255.
+                // The callers pass the bytes as unsigned values, 0 to 255, as PNG's predictor
+                // takes them.
                 int p = a + b - c;
                 int pa = (p > a) ? (p - a) : (a - p);
                 int pb = (p > b) ? (p - b) : (b - p);
@@ -299,16 +299,15 @@ public class PngEncoder
                         }
                 }
 
-                // Average subtracts half the sum of left and up. Here the sum uses signed bytes,
-                // so the result can differ from the unsigned average for values above 127.
+                // Average subtracts half the sum of left and up, both taken as unsigned bytes.
                 if ((filter_mask & 8) != 0)
                 {
                         filters |= 8;
                         for (i = 0; i < row_width; i++)
                         {
                                 int t;
-                                if (i >= filter_width) t = row_buffer[i - filter_width]; else t = 0;
-                                t += filter_buffers[0][i];
+                                if (i >= filter_width) t = row_buffer[i - filter_width] & 0xff; else t = 0;
+                                t += filter_buffers[0][i] & 0xff;
                                 filter_buffers[3][i] = (byte)(row_buffer[i]-t/2);
                         }
                 }
@@ -330,7 +329,8 @@ public class PngEncoder
                                         c = 0;
                                 }
                                 b = filter_buffers[0][i];
-                                filter_buffers[4][i] = (byte)(row_buffer[i] - PaethPredictor(a,b,c));
+                                filter_buffers[4][i] = (byte)(row_buffer[i] -
+                                                PaethPredictor(a & 0xff,b & 0xff,c & 0xff));
                         }
                 }
 
@@ -618,10 +618,13 @@ public class PngEncoder
                 out.startChunk("tEXt");
                 out.write( keyword);
                 out.writeByte(chNil);
-                // If the value does not fit in the remaining buffer space, the method returns
-                // after the keyword is written but before endChunk is called.
+                // If the value does not fit in the remaining buffer space, the chunk is closed
+                // with the keyword alone.
                 if (value.length() > out.remainingBufferSpace())
+                {
+                        out.endChunk();
                         return;
+                }
                 if (value.length() > out.remainingBufferSpace())
                         return;
                 out.write( value);

@@ -2,6 +2,7 @@ package dsx.JBarCodePro2;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.zip.CRC32;
 
 public class PngMemoryStream extends PngOutputStream
@@ -59,8 +60,8 @@ public class PngMemoryStream extends PngOutputStream
 		}
 	}
 	/**
-	 * IOExceptions are swallowed, so a failed write leaves a truncated PNG with no error raised to
-	 * the caller.
+	 * An IOException is raised to the caller unchecked, so a failed write is not taken for a
+	 * whole PNG.
 	 */
 	void writeRaw(byte[] buf,int len)
 	 {
@@ -70,6 +71,7 @@ public class PngMemoryStream extends PngOutputStream
 		}
 		catch(IOException e)
 		{
+			throw new UncheckedIOException(e);
 		}
 	 }
 

@@ -2,6 +2,7 @@ package dsx.JBarCodePro2;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 import java.util.zip.CRC32;
 
 public class PngOutputFileStream extends PngOutputStream
@@ -68,11 +69,12 @@ public class PngOutputFileStream extends PngOutputStream
 
 		try
 		{
-			// If the file cannot be opened, mRAOut stays null and the buffer pointers are not set
-			// up.
+			// An existing file is cut to nothing first; one that cannot be opened raises the
+			// error unchecked.
 			mRAOut = new RandomAccessFile( fn,"rw");
+			mRAOut.setLength(0);
 		}
-		catch(IOException e){}
+		catch(IOException e){ throw new UncheckedIOException(e); }
 		if (mRAOut != null)
 		{
 
@@ -90,6 +92,7 @@ public class PngOutputFileStream extends PngOutputStream
 		}
 		catch(IOException e)
 		{
+			throw new UncheckedIOException(e);
 		}
 	 }
 };

@@ -1,10 +1,14 @@
 package dsx.JBarCodePro2;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.fail;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -21,6 +25,18 @@ public class PngDeflateTest {
       new PngEncoder().Encoder(image, out);
       assertReadsBack(image, out.toByteArray());
     }
+    // a failing stream is reported, not taken for a written image
+    OutputStream failing = new OutputStream() {
+      @Override
+      public void write(int b) throws IOException {
+        throw new IOException("disk full");
+      }
+    };
+    try {
+      new PngEncoder().Encoder(varied(), failing);
+      fail("no error reported");
+    } catch (UncheckedIOException expected) {
+    }
   }
 
   @Test
@@ -30,6 +46,31 @@ public class PngDeflateTest {
     BufferedImage image = varied();
     assertReadsBack(image, encode(image, 0));
     assertReadsBack(image, encode(image, 9));
+  }
+
+  /** Rows that the Average and then the Paeth filter suit best, in bytes above 127. */
+  @Test
+  public void filteredRowsAndALongCommentReadBack() throws Exception {
+    int w = 60, h = 40;
+    int[][] bytes = new int[h][w * 3];
+    Random random = new Random(5);
+    BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+    for (int y = 0; y < h; y++) {
+      for (int i = 0; i < w * 3; i++) {
+        int left = i >= 3 ? bytes[y][i - 3] : 0, up = y > 0 ? bytes[y - 1][i] : 0;
+        int upLeft = i >= 3 && y > 0 ? bytes[y - 1][i - 3] : 0, p = left + up - upLeft;
+        int paeth = Math.abs(p - left) <= Math.abs(p - up) && Math.abs(p - left) <= Math.abs(p - upLeft)
+            ? left : Math.abs(p - up) <= Math.abs(p - upLeft) ? up : upLeft;
+        bytes[y][i] = y == 0 ? 128 + random.nextInt(128) : ((y < 20 ? (left + up) / 2 : paeth) + 7) & 0xff;
+      }
+      for (int x = 0; x < w; x++) {
+        image.setRGB(x, y, bytes[y][3 * x] << 16 | bytes[y][3 * x + 1] << 8 | bytes[y][3 * x + 2]);
+      }
+    }
+    PngEncoder encoder = new PngEncoder();
+    encoder.setUseFilters(true);
+    encoder.setComment("x".repeat(70000));
+    assertReadsBack(image, encode(image, encoder));
   }
 
   // random pixels in every other 20x20 square, stripes in the rest
@@ -45,6 +86,12 @@ public class PngDeflateTest {
   }
 
   static byte[] encode(BufferedImage image, int level) {
+    PngEncoder encoder = new PngEncoder();
+    encoder.setCompressionLevel(level);
+    return encode(image, encoder);
+  }
+
+  static byte[] encode(BufferedImage image, PngEncoder encoder) {
     int w = image.getWidth(), h = image.getHeight();
     BitmapImage bitmap = new BitmapImage();
     bitmap.setSize(w, h);
@@ -55,8 +102,6 @@ public class PngDeflateTest {
       p.green = (byte) (rgb >> 8);
       p.blue = (byte) rgb;
     }
-    PngEncoder encoder = new PngEncoder();
-    encoder.setCompressionLevel(level);
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     PngMemoryStream stream = new PngMemoryStream();
     stream.open(out);
