@@ -597,9 +597,17 @@ public class BarCodePicker extends JFrame implements Printable {
 
 	     int result = fileDialog.showSaveDialog(this);
 	     if (result == JFileChooser.APPROVE_OPTION) {
-             // scale mode 2 is "Point"
+             // scale mode 2 is "Point"; the unit and the sizes in it are set back afterwards
+             int iUnit = barCodeBean1.getBarScaleMode();
+             short shNarrow = barCodeBean1.getBarNarrowWidth(), shQuiet = barCodeBean1.getBarQuietZone(),
+                 shHeight = barCodeBean1.getBarHeight();
              barCodeBean1.setBarScaleMode(2);
              barCodeBean1.putPngImageToFile(fileDialog.getSelectedFile().getPath());
+             barCodeBean1.setBarScaleMode(iUnit);
+             barCodeBean1.setBarNarrowWidth(shNarrow);
+             barCodeBean1.setBarQuietZone(shQuiet);
+             barCodeBean1.setBarHeight(shHeight);
+             validate();
          }
 
     }

@@ -160,8 +160,8 @@ class FontDialog extends JDialog
 		else if (s == Font.BOLD + Font.ITALIC) sIndex = 3;
 		jFontStyleBox.setSelectedIndex(sIndex);
 		// Index equals point size because the size list holds 0 to 99 in order, so size 12 selects
-		// index 12.
-		jFontSizeBox.setSelectedIndex(font.getSize());
+		// index 12; a larger size selects 99, the last.
+		jFontSizeBox.setSelectedIndex(Math.min(font.getSize(), 99));
 		this.setSize(350, 300);
 		this.setVisible(true);
 	}

@@ -323,6 +323,8 @@ public class BarCodePickerTest {
 
   @Test
   public void saveAsPngLeavesAnEmptyFile() throws Exception {
+    int unit = get(bean::getBarScaleMode);
+    short narrow = get(bean::getBarNarrowWidth);
     File file = File.createTempFile("picker", ".png");
     file.delete();
     answer(find(AbstractButton.class, "Save As PNG file"), d -> {
@@ -330,7 +332,9 @@ public class BarCodePickerTest {
       chooser.setSelectedFile(file);
       chooser.approveSelection();
     });
-    assertEquals(BarCodeBean.SCALEPOINT, (int) get(bean::getBarScaleMode));
+    // the bar code keeps its unit and sizes
+    assertEquals(unit, (int) get(bean::getBarScaleMode));
+    assertEquals(narrow, (short) get(bean::getBarNarrowWidth));
     assertTrue(file.exists());
     assertEquals(0, file.length());
     file.delete();

@@ -399,7 +399,7 @@ public class BarCodeBean extends JComponent implements Serializable {
 	 * @param barMessage The value of barMessage to set.
 	 */
 	public void setBarMessage(String barMessage) {
-    String oldBarMessage = m_BaseCode.m_szHRMessage;
+    String oldBarMessage = m_BaseCode.m_szOrgMessage;
 		m_BaseCode.SetCode(barMessage);
 		repaint();
 		propertySupport.firePropertyChange(PROP_MESSAGE_PROPERTY,oldBarMessage,barMessage);
