@@ -58,9 +58,7 @@ public class PngDeflateTest {
     for (int y = 0; y < h; y++) {
       for (int i = 0; i < w * 3; i++) {
         int left = i >= 3 ? bytes[y][i - 3] : 0, up = y > 0 ? bytes[y - 1][i] : 0;
-        int upLeft = i >= 3 && y > 0 ? bytes[y - 1][i - 3] : 0, p = left + up - upLeft;
-        int paeth = Math.abs(p - left) <= Math.abs(p - up) && Math.abs(p - left) <= Math.abs(p - upLeft)
-            ? left : Math.abs(p - up) <= Math.abs(p - upLeft) ? up : upLeft;
+        int paeth = PngEncoder.PaethPredictor(left, up, i >= 3 && y > 0 ? bytes[y - 1][i - 3] : 0);
         bytes[y][i] = y == 0 ? 128 + random.nextInt(128) : ((y < 20 ? (left + up) / 2 : paeth) + 7) & 0xff;
       }
       for (int x = 0; x < w; x++) {
