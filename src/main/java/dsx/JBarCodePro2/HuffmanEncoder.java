@@ -24,12 +24,7 @@ public class HuffmanEncoder
 	   void buildTable(int maxCodeLength)
 	   {
 
-            int used_codelengths = 0;
-			// Merging zeroes out frequencies, so the counts are copied first to remember which
-			// symbols occurred.
-			int oldFrequncies[] = new int[value_count];
-            for (int i = 0; i < value_count; i++)
-                oldFrequncies[i] = frequencies[i];
+            int lengths_limited = 0;
 			int parents[] = new int[value_count];
             int depth[]= new int[value_count];
             for (int i = 0; i < value_count; i++)
@@ -135,7 +130,7 @@ public class HuffmanEncoder
 
                     // Set when lengths had to be cut, which triggers the re-sort of equal-length
                     // codes further down.
-                    used_codelengths = 1;
+                    lengths_limited = 1;
                     int j = i-1;
                     do {j--;} while (codelengthCount[j] == 0);
                     codelengthCount[i] -= 2;
@@ -157,11 +152,6 @@ public class HuffmanEncoder
                     if (depth[j] == i)
 
 						sortedValues[sortedIndex++] = j;
-			
-			int runningTotal = 0;
-			
-			for(int i=0;i<maxCodeLength;i++)
-				runningTotal += codelengthCount[i]; 
 			
 			int codeLengths[] = new int[value_count];
 
@@ -217,7 +207,7 @@ public class HuffmanEncoder
             }
 
 			// after limiting the code lengths, sort the codes of equal length into ascending order
-			if (used_codelengths != 0)
+			if (lengths_limited != 0)
 				for (int j=0;j < value_count-1; j++)
 					for (int k=j+1;k< value_count;k++)
 						if (ehufsi[j] == ehufsi[k])
@@ -232,28 +222,11 @@ public class HuffmanEncoder
 
 
 
-			for (int j=0; j < value_count; ++j)
-				if (oldFrequncies[j] != 0)
-                {
-					int n=0; 
-                    for (int k=0; k < value_count; ++k)
-                        if (j == sortedValues[k])
-                            if (codeLengths[k] != 0)
-							++n; 
-
-				}
 
 
 
 
 
-	       for (int j=0; j< value_count; ++j )
-			if (ehufsi[j] != 0)
-            {
-				for ( int k=j+1; k< value_count; ++k )
-                {
-				}
-            }
 
 
 

@@ -13,19 +13,19 @@ public class OutputBinaryStream {
 
     OutputBinaryStream() { }
 
-    int    SystemToBigEndian(int System)
+    int    SystemToBigEndian(int value)
     {
         // Reverses byte order. Example: 0x11223344 becomes 0x44332211; the top byte is shifted
         // down unsigned, so a top byte of 0x80 or more sets no high bits.
-        return ((System & 0xff000000) >>> 24 |
-                (System & 0x00ff0000) >> 8  |
-                (System & 0x0000ff00) << 8  |
-                (System & 0x000000ff) << 24);
+        return ((value & 0xff000000) >>> 24 |
+                (value & 0x00ff0000) >> 8  |
+                (value & 0x0000ff00) << 8  |
+                (value & 0x000000ff) << 24);
     }
-    short  SystemToBigEndian(short System)
+    short  SystemToBigEndian(short value)
     {
-        return (short)((System&0x00FF)<<8|
-        (System&0xFF00)>>8);
+        return (short)((value&0x00FF)<<8|
+        (value&0xFF00)>>8);
     }
 
 
@@ -80,7 +80,6 @@ public class OutputBinaryStream {
                 size = 0;
             }
             else {
-                bytes_to_copy = ibuffer_limit - icurrent_byte;
                 BaseCode.Memcpy( pcurrent_byte, icurrent_byte,
                         message, message_position, bytes_to_copy);
                 icurrent_byte += bytes_to_copy;

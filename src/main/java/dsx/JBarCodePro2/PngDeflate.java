@@ -113,8 +113,8 @@ class PngDeflate
 			}
 		}
 		literal_coder.incrementFrequency(256);
-		buildTable(literal_coder, 15);
-		buildTable(distance_coder, 15);
+		buildTable(literal_coder, HuffmanEncoder.MAXCODELENGTH);
+		buildTable(distance_coder, HuffmanEncoder.MAXCODELENGTH);
 
 		int hlit = 286, hdist = 30, hclen = 19;
 		while (literal_coder.ehufsi[hlit - 1] == 0) hlit--;

@@ -270,7 +270,7 @@ public class PngEncoder
         void  filterRow()
          {
                 int i, j;
-                int txbytes, txtot;
+                int run_count, best_run_count;
                 int filters;
 
                 // bit 0 alone is a signal that we aren't using any filters
@@ -284,7 +284,7 @@ public class PngEncoder
                         {
                                 int t;
                                 if (i >= filter_width) t = row_buffer[i-filter_width]; else t = 0;
-                                filter_buffers[1][i] = (byte) (row_buffer[i] - t);
+                                filter_buffers[FILTERSUB][i] = (byte) (row_buffer[i] - t);
                         }
                 }
 
@@ -295,7 +295,7 @@ public class PngEncoder
                         filters |= 4;
                         for (i = 0; i < row_width; i++)
                         {
-                                filter_buffers[2][i] = (byte)(row_buffer[i]-filter_buffers[0][i]);
+                                filter_buffers[FILTERUP][i] = (byte)(row_buffer[i]-filter_buffers[0][i]);
                         }
                 }
 
@@ -308,7 +308,7 @@ public class PngEncoder
                                 int t;
                                 if (i >= filter_width) t = row_buffer[i - filter_width] & 0xff; else t = 0;
                                 t += filter_buffers[0][i] & 0xff;
-                                filter_buffers[3][i] = (byte)(row_buffer[i]-t/2);
+                                filter_buffers[FILTERAVERAGE][i] = (byte)(row_buffer[i]-t/2);
                         }
                 }
 
@@ -329,7 +329,7 @@ public class PngEncoder
                                         c = 0;
                                 }
                                 b = filter_buffers[0][i];
-                                filter_buffers[4][i] = (byte)(row_buffer[i] -
+                                filter_buffers[FILTERPAETH][i] = (byte)(row_buffer[i] -
                                                 PaethPredictor(a & 0xff,b & 0xff,c & 0xff));
                         }
                 }
@@ -345,7 +345,7 @@ public class PngEncoder
                 if (filters == 1) return;
 
                 // just choose the filter that finds the most runs of 4 in a row
-                txtot = 0;
+                best_run_count = 0;
                 // The score is the number of positions whose byte equals the four bytes before it.
                 // Only a strictly higher score replaces the current choice, so ties keep the lower
                 // filter number, and rows shorter than 5 bytes stay unfiltered.
@@ -353,7 +353,7 @@ public class PngEncoder
                 {
                         if ((filters & (1 << j)) != 0)
                         {
-                                txbytes = 0;
+                                run_count = 0;
                                 for (i = 4; i < row_width; i++)
                                 {
                                         if ((filter_buffers[j][i] == filter_buffers[j][i-1]) &&
@@ -361,13 +361,13 @@ public class PngEncoder
                                                         (filter_buffers[j][i] == filter_buffers[j][i-3]) &&
                                                         (filter_buffers[j][i] == filter_buffers[j][i-4]))
                                         {
-                                                ++txbytes;
+                                                ++run_count;
                                         }
                                 }
-                                if (txbytes > txtot)
+                                if (run_count > best_run_count)
                                 {
                                         current_filter = j;
-                                        txtot = txbytes;
+                                        best_run_count = run_count;
                                 }
                         }
                 }
@@ -625,8 +625,6 @@ public class PngEncoder
                         out.endChunk();
                         return;
                 }
-                if (value.length() > out.remainingBufferSpace())
-                        return;
                 out.write( value);
                 out.endChunk();
         }

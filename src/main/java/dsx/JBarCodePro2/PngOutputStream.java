@@ -23,8 +23,7 @@ public class PngOutputStream extends CompressOutputStream
 
 	void  startChunk(String ch)
 	 {
-		byte[] b = ch.getBytes();
-		startChunk(b);
+		startChunk(ch.getBytes());
 	 }
 
 	/**
