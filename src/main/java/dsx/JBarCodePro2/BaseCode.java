@@ -171,12 +171,9 @@ class BaseCode {
     if (index < 2) {
       m_LogFonts[index] = hFont;
       UpdateCommentTextSize(index);
-      int bytesNum = (m_szppComments[index] == null) ? 0 :
-          m_szppComments[index].length();
     }
     else {
       m_LogFonts[2] = hFont;
-      int bytesNum = (m_szHRMessage == null) ? 0 : m_szHRMessage.length();
     }
     return false;
   }
@@ -355,28 +352,27 @@ class BaseCode {
     if (HRMsgSize != null) {
       CodeFullHeight += HRMsgSize.height;
     }
-    int lwBorter = 0;
+    int lwBorder = 0;
     if ( (m_BorderStyle == SBrokenLines) || (m_BorderStyle == SSolidLines)) {
-      lwBorter = THIN_BORDER_WIDTH;
+      lwBorder = THIN_BORDER_WIDTH;
     }
     else if ( (m_BorderStyle == DBrokenLines) || (m_BorderStyle == DSolidLines)) {
-      lwBorter = WIDE_BORDER_WIDTH;
+      lwBorder = WIDE_BORDER_WIDTH;
     }
     // Border thickness is divided by the scale so the border keeps its nominal width after x
     // scaling.
-    int oGap = (int) (lwBorter / m_fScaleX);
+    int oGap = (int) (lwBorder / m_fScaleX);
     int AlignStyle = m_AlignStyle;
     Rectangle rectBar = new Rectangle();
       if (m_bAutoSize == true) {
-        m_rcBorder.x = (int) (rc.x + oGap);
-        m_rcBorder.y = (int) (rc.y + oGap);
+        m_rcBorder.x = rc.x + oGap;
+        m_rcBorder.y = rc.y + oGap;
       }
       else {
         m_rcBorder.x = (int) (x0 - BarsAreaWidth / 2);
-        m_rcBorder.y = (int) (rc.y + (rc.height - CodeFullHeight) /
-                              2);
+        m_rcBorder.y = rc.y + (rc.height - CodeFullHeight) / 2;
       }
-    m_rcBorder.width = (int) BarsAreaWidth;
+    m_rcBorder.width = BarsAreaWidth;
     m_rcBorder.height = CodeFullHeight;
     Rectangle tcRect = (Rectangle) m_rcBorder.clone(),
         bcRect = (Rectangle) m_rcBorder.clone(),
@@ -409,27 +405,26 @@ class BaseCode {
     gDC.setColor(m_colorBar);
     if (m_BorderStyle != NoBorder) {
       if ( (m_BorderStyle == SBrokenLines) || (m_BorderStyle == DBrokenLines)) {
-        lwBorter = (m_BorderStyle == SBrokenLines) ? (int) (THIN_BORDER_WIDTH /
+        lwBorder = (m_BorderStyle == SBrokenLines) ? (int) (THIN_BORDER_WIDTH /
             m_fScaleX) : (int) (WIDE_BORDER_WIDTH / m_fScaleX);
-        DrawBrokenLines(gDC, m_rcBorder, lwBorter);
+        DrawBrokenLines(gDC, m_rcBorder, lwBorder);
       }
       else {
-        lwBorter = (m_BorderStyle == SSolidLines) ? (int) (THIN_BORDER_WIDTH /
+        lwBorder = (m_BorderStyle == SSolidLines) ? (int) (THIN_BORDER_WIDTH /
             m_fScaleX) : (int) (WIDE_BORDER_WIDTH / m_fScaleX);
-        Rectangle BorderRect = new Rectangle();
-        BorderRect = (Rectangle) m_rcBorder.clone();
-        BorderRect.y -= lwBorter;
-        BorderRect.x -= lwBorter;
+        Rectangle BorderRect = (Rectangle) m_rcBorder.clone();
+        BorderRect.y -= lwBorder;
+        BorderRect.x -= lwBorder;
         gDC.fillRect(BorderRect.x, BorderRect.y,
-                     (m_rcBorder.width + 2 * lwBorter), lwBorter);
+                     (m_rcBorder.width + 2 * lwBorder), lwBorder);
         BorderRect.y = m_rcBorder.y + m_rcBorder.height;
         gDC.fillRect(BorderRect.x, BorderRect.y,
-                     (m_rcBorder.width + 2 * lwBorter), lwBorter);
+                     (m_rcBorder.width + 2 * lwBorder), lwBorder);
         BorderRect = (Rectangle) m_rcBorder.clone();
-        BorderRect.x -= lwBorter;
-        gDC.fillRect(BorderRect.x, BorderRect.y, lwBorter, BorderRect.height);
+        BorderRect.x -= lwBorder;
+        gDC.fillRect(BorderRect.x, BorderRect.y, lwBorder, BorderRect.height);
         BorderRect.x = m_rcBorder.x + m_rcBorder.width;
-        gDC.fillRect(BorderRect.x, BorderRect.y, lwBorter, BorderRect.height);
+        gDC.fillRect(BorderRect.x, BorderRect.y, lwBorder, BorderRect.height);
       }
     }
     gDC.setColor(m_colorBar);
@@ -447,27 +442,27 @@ class BaseCode {
       rectBar.x = ConvertToOrigin(rectBar.x);
       rectBar.width = (int) (rectBar.width * m_fScaleX);
 
-      Rectangle RectDamper = (Rectangle) rectBar.clone();
-      RectDamper.height = 3 * shNarrowestWidth;
-      gDC.fillRect(RectDamper.x, RectDamper.y, RectDamper.width,
-                   RectDamper.height);
+      Rectangle RectBearer = (Rectangle) rectBar.clone();
+      RectBearer.height = 3 * shNarrowestWidth;
+      gDC.fillRect(RectBearer.x, RectBearer.y, RectBearer.width,
+                   RectBearer.height);
 
-      RectDamper = (Rectangle) rectBar.clone();
-      RectDamper.y = rectBar.y + rectBar.height - 3 * shNarrowestWidth;
-      RectDamper.height = 3 * shNarrowestWidth;
-      gDC.fillRect(RectDamper.x, RectDamper.y, RectDamper.width,
-                   RectDamper.height);
+      RectBearer = (Rectangle) rectBar.clone();
+      RectBearer.y = rectBar.y + rectBar.height - 3 * shNarrowestWidth;
+      RectBearer.height = 3 * shNarrowestWidth;
+      gDC.fillRect(RectBearer.x, RectBearer.y, RectBearer.width,
+                   RectBearer.height);
 
-      RectDamper = (Rectangle) rectBar.clone();
-      RectDamper.width = 3 * shNarrowestWidth;
-      gDC.fillRect(RectDamper.x, RectDamper.y, RectDamper.width,
-                   RectDamper.height);
+      RectBearer = (Rectangle) rectBar.clone();
+      RectBearer.width = 3 * shNarrowestWidth;
+      gDC.fillRect(RectBearer.x, RectBearer.y, RectBearer.width,
+                   RectBearer.height);
 
-      RectDamper = (Rectangle) rectBar.clone();
-      RectDamper.x = rectBar.x + rectBar.width - 3 * shNarrowestWidth;
-      RectDamper.width = 3 * shNarrowestWidth;
-      gDC.fillRect(RectDamper.x, RectDamper.y, RectDamper.width,
-                   RectDamper.height);
+      RectBearer = (Rectangle) rectBar.clone();
+      RectBearer.x = rectBar.x + rectBar.width - 3 * shNarrowestWidth;
+      RectBearer.width = 3 * shNarrowestWidth;
+      gDC.fillRect(RectBearer.x, RectBearer.y, RectBearer.width,
+                   RectBearer.height);
     }
 
     if (tcSize.height != 0) {
@@ -475,22 +470,22 @@ class BaseCode {
         TextLocInfo[] TextInfoPtr = GetTextPos(tcRect, m_ppCommentSize[0],
                                                m_iLineNo[0], AlignStyle);
         gDC.setFont(m_LogFonts[0]);
-        for (int j = 0; j < (int) m_iLineNo[0]; j++) {
+        for (int j = 0; j < m_iLineNo[0]; j++) {
           if (AlignStyle == TA_LEFT) {
             // Comment x positions are mapped from scaled space to unscaled space in the same way
             // as the bearer bars. Centred text keeps the position that GetTextPos computed.
-            TextInfoPtr[j].iCenterRefX = 
+            TextInfoPtr[j].iLeftRefX = 
                 ( (int) ( (tcRect.x + m_shFrontTrail - m_iCenterPointX) *
                     m_fScaleX) + m_iCenterPointX);
           }
           else if (AlignStyle == TA_RIGHT) {
-            TextInfoPtr[j].iCenterRefX = 
+            TextInfoPtr[j].iLeftRefX = 
                 ( (int) ( (tcRect.x + tcRect.width - m_shRearTrail -
                            m_iCenterPointX) * m_fScaleX) -
                  m_ppCommentSize[0][j].width + m_iCenterPointX);
           }
-          TextOut(gDC, m_pppszComment[0][j], TextInfoPtr[j].iCenterRefX,
-                  TextInfoPtr[j].iTopRefY - m_ppCommentSize[0][j].height,
+          TextOut(gDC, m_pppszComment[0][j], TextInfoPtr[j].iLeftRefX,
+                  TextInfoPtr[j].iBottomRefY - m_ppCommentSize[0][j].height,
                   m_LogFonts[0]);
         }
       }
@@ -500,27 +495,26 @@ class BaseCode {
         TextLocInfo[] TextInfoPtr = GetTextPos(bcRect, m_ppCommentSize[1],
                                                m_iLineNo[1], AlignStyle);
         gDC.setFont(m_LogFonts[1]);
-        for (int j = 0; j < (int) m_iLineNo[1]; j++) {
+        for (int j = 0; j < m_iLineNo[1]; j++) {
           if (AlignStyle == TA_LEFT) {
-            TextInfoPtr[j].iCenterRefX = 
+            TextInfoPtr[j].iLeftRefX = 
                 ( (int) ( (bcRect.x + m_shFrontTrail - m_iCenterPointX) *
                     m_fScaleX) + m_iCenterPointX);
           }
           else if (AlignStyle == TA_RIGHT) {
-            TextInfoPtr[j].iCenterRefX = 
+            TextInfoPtr[j].iLeftRefX = 
                 ( (int) ( (bcRect.x + bcRect.width - m_shRearTrail -
                            m_iCenterPointX) * m_fScaleX) -
                  m_ppCommentSize[1][j].width + m_iCenterPointX);
           }
-          TextOut(gDC, m_pppszComment[1][j], TextInfoPtr[j].iCenterRefX,
-                  TextInfoPtr[j].iTopRefY - m_ppCommentSize[1][j].height,
+          TextOut(gDC, m_pppszComment[1][j], TextInfoPtr[j].iLeftRefX,
+                  TextInfoPtr[j].iBottomRefY - m_ppCommentSize[1][j].height,
                   m_LogFonts[1]);
         }
       }
     }
     gDC.setFont(m_LogFonts[2]);
-    int code39ex = 0;
-    boolean bZero = (HRMsgSize.height == 0) ? true : false;
+    boolean bZero = (HRMsgSize.height == 0);
     if (bZero || (IsPropertyValid(DISPID_MESSAGEDISPLAY) != PROP_VALID)) {
       DrawHumanReadable(gDC);
     }
@@ -529,12 +523,11 @@ class BaseCode {
           HRMsgSize};
       TextLocInfo[] TextInfoPtr = GetTextPos(HRRect, HRMsgPtrSize, 1,
                                              TA_CENTER);
-      int x = BarXOffset + BarWidth / 2 + code39ex;
       // the transform no longer scales here, so center on the unscaled center point
-      TextInfoPtr[0].iCenterRefX = (m_iCenterPointX - HRMsgPtrSize[0].width / 2 + code39ex);
+      TextInfoPtr[0].iLeftRefX = (m_iCenterPointX - HRMsgPtrSize[0].width / 2);
       TextOut(gDC, m_szHRMessage,
-              TextInfoPtr[0].iCenterRefX,
-              TextInfoPtr[0].iTopRefY - HRMsgSize.height, m_LogFonts[2]);
+              TextInfoPtr[0].iLeftRefX,
+              TextInfoPtr[0].iBottomRefY - HRMsgSize.height, m_LogFonts[2]);
     }
     // evaluation mark drawn over the lower part of the bars
     if(m_bxss974)
@@ -586,8 +579,8 @@ class BaseCode {
     } 
     // This restores the stored values that were replaced above, so repeated Draw calls do not
     // compound the conversion.
-    m_shFrontTrail = (short) oldFrontTrail;
-    m_shRearTrail = (short) oldRearTrail;
+    m_shFrontTrail = oldFrontTrail;
+    m_shRearTrail = oldRearTrail;
     m_shHeight = (short) oldBarHeight;
     g2.setTransform(saveAt);
   }
@@ -598,47 +591,47 @@ class BaseCode {
    * and the offset is (104-100)/2 = 2.
    */
   protected void DrawBrokenLines(Graphics gDC, Rectangle BorderRect,
-                                 int lwBorter) {
+                                 int lwBorder) {
     int BLS = 4;
     int DAW = 10;
     int DAH = 10;
     Rectangle RectDrawBroken = new Rectangle();
-    int BrokenLineNo = (int) ( (lwBorter * 2 + BorderRect.width) / DAW);
-    int BL_LeftFixedOffset = (BorderRect.width + lwBorter * 2 -
+    int BrokenLineNo = (lwBorder * 2 + BorderRect.width) / DAW;
+    int BL_LeftFixedOffset = (BorderRect.width + lwBorder * 2 -
                               BrokenLineNo * DAW) / 2;
     for (int n = 0; n < 2; n++) {
       if (n == 0) {
-        RectDrawBroken.y = (BorderRect.y - lwBorter);
+        RectDrawBroken.y = (BorderRect.y - lwBorder);
       }
       else {
         RectDrawBroken.y = (BorderRect.y + BorderRect.height);
       }
       for (int m = 0; m < BrokenLineNo; m++) {
         if (m == 0) {
-          RectDrawBroken.x = BorderRect.x - lwBorter;
+          RectDrawBroken.x = BorderRect.x - lwBorder;
         }
         else {
-          RectDrawBroken.x = (BorderRect.x - lwBorter + (DAW * m) +
+          RectDrawBroken.x = (BorderRect.x - lwBorder + (DAW * m) +
                               BL_LeftFixedOffset);
         }
         if (m == BrokenLineNo - 1) {
           RectDrawBroken.width = (BorderRect.x + BorderRect.width -
-                                  RectDrawBroken.x + lwBorter);
+                                  RectDrawBroken.x + lwBorder);
         }
         else {
-          RectDrawBroken.width = (BorderRect.x - lwBorter + (m + 1) * DAW +
+          RectDrawBroken.width = (BorderRect.x - lwBorder + (m + 1) * DAW +
                                   BL_LeftFixedOffset - BLS -
                                   RectDrawBroken.x);
         }
         gDC.fillRect(RectDrawBroken.x, RectDrawBroken.y,
-                     RectDrawBroken.width, lwBorter);
+                     RectDrawBroken.width, lwBorder);
       }
     }
-    BrokenLineNo = (int) (BorderRect.height / DAH);
+    BrokenLineNo = BorderRect.height / DAH;
     BL_LeftFixedOffset = (BorderRect.height - BrokenLineNo * DAH) / 2;
     for (int n = 0; n < 2; n++) {
       if (n == 0) {
-        RectDrawBroken.x = (BorderRect.x - lwBorter);
+        RectDrawBroken.x = (BorderRect.x - lwBorder);
       }
       else {
         RectDrawBroken.x = (BorderRect.x + BorderRect.width);
@@ -659,7 +652,7 @@ class BaseCode {
                                    BL_LeftFixedOffset -
                                    BLS - RectDrawBroken.y);
         }
-        gDC.fillRect(RectDrawBroken.x, RectDrawBroken.y, lwBorter,
+        gDC.fillRect(RectDrawBroken.x, RectDrawBroken.y, lwBorder,
                      RectDrawBroken.height);
       }
     }
@@ -743,23 +736,23 @@ class BaseCode {
       TrailFullLength = GetUserDimFromMils( (int) (m_shFrontTrail / fUserWidth)) +
           GetUserDimFromMils( (int) (m_shRearTrail / fUserWidth));
       BarsAreaWidth += TrailFullLength;
-      int lwBorter;
+      int lwBorder;
       if ( (m_BorderStyle == SBrokenLines) || (m_BorderStyle == SSolidLines)) {
-        lwBorter = THIN_BORDER_WIDTH;
+        lwBorder = THIN_BORDER_WIDTH;
       }
       else if ( (m_BorderStyle == DBrokenLines) || (m_BorderStyle == DSolidLines)) {
-        lwBorter = WIDE_BORDER_WIDTH;
+        lwBorder = WIDE_BORDER_WIDTH;
       }
       else {
-        lwBorter = 0;
+        lwBorder = 0;
       }
       // Border thickness is divided by the scale here and multiplied back by it afterwards. So
-      // each side adds lwBorter in final width.
-      FullWidth = (int) ( (BarsAreaWidth + 2 * lwBorter / fUserWidth) * fUserWidth);
+      // each side adds lwBorder in final width.
+      FullWidth = (int) ( (BarsAreaWidth + 2 * lwBorder / fUserWidth) * fUserWidth);
       BarHeight = GetUserDimFromMils(m_shHeight);
       FullHeight = BarHeight + tcSize.height + bcSize.height +
           TOP_GAP + BOTTOM_GAP + HRMsgSize.height + m_iExtraGap + m_iHRBottomGap;
-      FullHeight += (2 * lwBorter);
+      FullHeight += (2 * lwBorder);
       FullRect.width = FullWidth;
       FullRect.height = FullHeight;
     }
@@ -790,7 +783,7 @@ class BaseCode {
    */
   protected int GetCommentTextHeight(int commentType) {
     int tcHeight = 0;
-    for (int n = 0; n < (int) m_iLineNo[commentType]; n++) {
+    for (int n = 0; n < m_iLineNo[commentType]; n++) {
       if ( (m_ppCommentSize != null) && (m_ppCommentSize[commentType] != null) &&
           (m_ppCommentSize[commentType][n] != null)) {
         tcHeight += m_ppCommentSize[commentType][n].height;
@@ -834,7 +827,7 @@ class BaseCode {
   protected int GetMaxLineWidth() {
     int MaxWidth = 0;
     for (int m = 0; m < 2; m++) {
-      for (int n = 0; n < (int) m_iLineNo[m]; n++) {
+      for (int n = 0; n < m_iLineNo[m]; n++) {
         if ( (m_ppCommentSize != null) && (m_ppCommentSize[m] != null) &&
             (m_ppCommentSize[m][n].width > MaxWidth)) {
           MaxWidth = m_ppCommentSize[m][n].width;
@@ -923,15 +916,15 @@ class BaseCode {
       TextPosPtr[m] = new TextLocInfo();
       TextPosPtr[m].Rect.y = FullRect.y;
       TextPosPtr[m].Rect.height = TextSizePtr[m].height;
-      TextPosPtr[m].iTopRefY = TextPosPtr[m].Rect.y + TextSizePtr[m].height;
-      TextPosPtr[m].iCenterRefX = FullRect.x + (FullRect.width -
+      TextPosPtr[m].iBottomRefY = TextPosPtr[m].Rect.y + TextSizePtr[m].height;
+      TextPosPtr[m].iLeftRefX = FullRect.x + (FullRect.width -
                                                 TextSizePtr[m].width) / 2;
       FullRect.y = TextPosPtr[m].Rect.y + TextPosPtr[m].Rect.height;
       if (AlignStyle == TA_LEFT) {
-        TextPosPtr[m].iCenterRefX = FullRect.x + m_shFrontTrail;
+        TextPosPtr[m].iLeftRefX = FullRect.x + m_shFrontTrail;
       }
       else if (AlignStyle == TA_RIGHT) {
-        TextPosPtr[m].iCenterRefX = FullRect.x + FullRect.width -
+        TextPosPtr[m].iLeftRefX = FullRect.x + FullRect.width -
             m_shRearTrail - TextSizePtr[m].width;
       }
     }
@@ -940,14 +933,11 @@ class BaseCode {
 
   protected Dimension GetTextSize(Font hFont, String str) {
     Dimension textSize = new Dimension();
-    int nDy;
     if ( (str != null) && (str.length() > 0) && (hFont != null)) {
-      nDy = 0;
       FontRenderContext frc = new FontRenderContext(null, false, false);
       textSize.width = (int)hFont.getStringBounds(str, frc).getWidth();
       LineMetrics lm = hFont.getLineMetrics(str, frc);
       textSize.height = (int)lm.getHeight();
-      textSize.height = textSize.height + nDy;
     }
     return textSize;
   }
@@ -1199,7 +1189,6 @@ class BaseCode {
     FontRenderContext frc = new FontRenderContext(null, false, false);
     LineMetrics lm = font.getLineMetrics(text, frc);
     int textHeight = (int)lm.getAscent();
-    int descent = (int)lm.getDescent();
     g.drawString(text, x, y + textHeight);
   }
 
@@ -1209,7 +1198,7 @@ class BaseCode {
    */
   protected void UpdateCommentTextSize(int index) {
     m_ppCommentSize[index] = new Dimension[m_iLineNo[index]];
-    for (int j = 0; j < (int)m_iLineNo[index]; j++) {
+    for (int j = 0; j < m_iLineNo[index]; j++) {
       if (m_pppszComment[index][j].length() < 1) {
         m_ppCommentSize[index][j] = GetTextSize(m_LogFonts[index], "A1");
       }

@@ -9,11 +9,11 @@ class TextLocInfo {
     /**
      *记载文本的定位参考坐标中的x坐标
      */
-    public int iCenterRefX;
+    public int iLeftRefX;
     /**
      *记载文本的定位参考坐标中的y坐标
      */
-	public int iTopRefY;
+	public int iBottomRefY;
     /**
      *记载文本的边界矩形范围，左上角为原点坐标
      */
