@@ -107,7 +107,6 @@ public class BarCodeBean extends JComponent implements Serializable {
    * Maps a BAR constant to a fresh encoder of that symbology. Any other value returns null.
    */
   private static BaseCode CreateNewSymbol(int Symbol) {
-		BaseCode code=null;
 		BaseCode base_code;
 		switch(Symbol) {
       case BAR11       : base_code = new Code11()      ; break;
@@ -130,7 +129,7 @@ public class BarCodeBean extends JComponent implements Serializable {
       case BARHIBCIN25		: base_code = new CodeHibcIn25()	; break;
       case BARIN25      : base_code = new CodeIn25()      ; break;
       case BARPOSTNET   : base_code = new CodePostNet()   ; break;
-      default          : return code;
+      default          : return null;
     }
 		return base_code;
 	}
@@ -173,14 +172,14 @@ public class BarCodeBean extends JComponent implements Serializable {
 
   public Image getBarImage()
   {
-    // Every size in this class comes from GetAutoSize(2), so the exported image matches the
-    // component's preferred size.
-    Dimension d=m_BaseCode.GetAutoSize(2);
+    // Every size in this class comes from GetAutoSize(SCALEPOINT), so the exported image matches
+    // the component's preferred size.
+    Dimension d=m_BaseCode.GetAutoSize(SCALEPOINT);
     // TYPE_INT_RGB has no alpha channel, so the exported image is always opaque whatever the
     // transparent setting is.
     BufferedImage image = new BufferedImage(d.width,d.height,BufferedImage.TYPE_INT_RGB);
 
-    Graphics2D g = (Graphics2D)image.createGraphics();
+    Graphics2D g = image.createGraphics();
 
     // The image is cleared, then filled with the bar background, so areas Draw leaves untouched
     // show the background colour.
@@ -215,7 +214,7 @@ public class BarCodeBean extends JComponent implements Serializable {
    * and comments.
    */
   public java.awt.Dimension getPreferredSize(){
-    return m_BaseCode.GetAutoSize(2);
+    return m_BaseCode.GetAutoSize(SCALEPOINT);
   }
 
   public void paint(Graphics g)
@@ -229,12 +228,9 @@ public class BarCodeBean extends JComponent implements Serializable {
     // and restored after drawing.
     AffineTransform at=((Graphics2D)g).getTransform();
     Rectangle r= new Rectangle();
-		Integer I = new Integer(m_Symbol);
-		String Test = I.toString();
 		// The whole component area is passed to Draw. The false flag differs from the image path,
 		// which draws into explicit bounds.
 		r.y = 0; r.x = 0; r.width = getWidth(); r.height = getHeight();
-		Dimension d = getSize();
 
     // An invalid message draws a fixed text in place of bars, so bad input never throws from
     // paint.
@@ -319,21 +315,21 @@ public class BarCodeBean extends JComponent implements Serializable {
   public void setBarBorderStyle(int barBorderStyle) {
       // Accepts only BORDERNONE through BORDERWSOLIDLINE (0 to 4). Other values are dropped
       // silently with no event.
-      if(barBorderStyle<0||barBorderStyle>4) return;
+      if(barBorderStyle<BORDERNONE||barBorderStyle>BORDERWSOLIDLINE) return;
 
       int oldBarBorderStyle = m_BaseCode.m_BorderStyle;
       m_BaseCode.m_BorderStyle = barBorderStyle;
 
       repaint();
       propertySupport.firePropertyChange(PROP_BORDER_STYLE_PROPERTY, oldBarBorderStyle, barBorderStyle);
-      setSize(m_BaseCode.GetAutoSize(2));
+      setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
   }
   public void setBarBottomComment(String barComment) {
       String oldBarComment = m_BaseCode.m_szppComments[1];
       m_BaseCode.SetCommentsText(barComment,1);
       repaint();
       propertySupport.firePropertyChange(PROP_BOTTOM_COMMENT_PROPERTY, oldBarComment, barComment);
-      setSize(m_BaseCode.GetAutoSize(2));
+      setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
   }
 
   public void setBarBottomCommentFont(java.awt.Font barFont) {
@@ -341,24 +337,24 @@ public class BarCodeBean extends JComponent implements Serializable {
     m_BaseCode.CommentFontChanged(barFont,1);
     repaint();
     propertySupport.firePropertyChange(PROP_BOTTOM_FONT_PROPERTY, oldBarFont, barFont);
-    setSize(m_BaseCode.GetAutoSize(2));
+    setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
   }
   /**
-   * Despite its name, the parameter is the requested new value. IsPropertyValid(6L) can override
-   * it, and the event reports the value after that override, not the caller's.
+   * The symbology can override the requested value, and the event reports the value after that
+   * override, not the caller's.
    */
-  public void setBarCheckEnable(boolean bOldBarCheckEnabled){
-    // the symbology may force the check digit on (1) or off (2)
-    if(m_BaseCode.IsPropertyValid(6L)==1)
-      bOldBarCheckEnabled=true;
-    else if(m_BaseCode.IsPropertyValid(6L)==2)
-      bOldBarCheckEnabled=false;
+  public void setBarCheckEnable(boolean bBarCheckEnabled){
+    // the symbology may force the check digit on or off
+    if(m_BaseCode.IsPropertyValid(BaseCode.DISPID_CHECKENABLE)==BaseCode.PROP_ENABLED)
+      bBarCheckEnabled=true;
+    else if(m_BaseCode.IsPropertyValid(BaseCode.DISPID_CHECKENABLE)==BaseCode.PROP_DISABLED)
+      bBarCheckEnabled=false;
 
-    boolean bBarCheckEnabled = m_BaseCode.m_bCheckEnabled;
-    m_BaseCode.SetCheck(bOldBarCheckEnabled);
+    boolean bOldCheckEnabled = m_BaseCode.m_bCheckEnabled;
+    m_BaseCode.SetCheck(bBarCheckEnabled);
     repaint();
-    propertySupport.firePropertyChange(PROP_CHECK_ENABLE_PROPERTY, bBarCheckEnabled, bOldBarCheckEnabled);
-    setSize(m_BaseCode.GetAutoSize(2));
+    propertySupport.firePropertyChange(PROP_CHECK_ENABLE_PROPERTY, bOldCheckEnabled, bBarCheckEnabled);
+    setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
   }
   public void setBarCommentAlignStyle(int barAlignStyle) {
     // Accepts only ALIGNCENTER, ALIGNLEFT or ALIGNRIGHT. Alignment does not change the size, so no
@@ -377,14 +373,14 @@ public class BarCodeBean extends JComponent implements Serializable {
 
     repaint();
     propertySupport.firePropertyChange(PROP_HR_DISPLAY_PROPERTY, bOldHRDisplay, bBarHRDisplay);
-    setSize(m_BaseCode.GetAutoSize(2));
+    setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
   }
   public void setBarHRFont(java.awt.Font barFont) {
     java.awt.Font oldBarFont = m_BaseCode.m_LogFonts[2];
     m_BaseCode.CommentFontChanged(barFont,2);
     repaint();
     propertySupport.firePropertyChange(PROP_HR_FONT_PROPERTY, oldBarFont, barFont);
-    setSize(m_BaseCode.GetAutoSize(2));
+    setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
   }
   public void setBarHeight(short barHeight) {
     // The old value is read from the field before the setter runs. The event then carries the
@@ -392,8 +388,8 @@ public class BarCodeBean extends JComponent implements Serializable {
     short oldBarHeight = m_BaseCode.m_shHeight;
     m_BaseCode.SetBarHeight(barHeight);
     repaint();
-    propertySupport.firePropertyChange(PROP_HEIGHT_PROPERTY, oldBarHeight, (short)barHeight);
-    setSize(m_BaseCode.GetAutoSize(2));
+    propertySupport.firePropertyChange(PROP_HEIGHT_PROPERTY, oldBarHeight, barHeight);
+    setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
   }
 	/**
 	 * @param barMessage The value of barMessage to set.
@@ -403,7 +399,7 @@ public class BarCodeBean extends JComponent implements Serializable {
 		m_BaseCode.SetCode(barMessage);
 		repaint();
 		propertySupport.firePropertyChange(PROP_MESSAGE_PROPERTY,oldBarMessage,barMessage);
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 
 	}
 
@@ -411,8 +407,8 @@ public class BarCodeBean extends JComponent implements Serializable {
     short oldBarNarrowWidth = m_BaseCode.m_shNarrowestWidth;
     m_BaseCode.SetNarrowWidth(barNarrowWidth);
     repaint();
-    propertySupport.firePropertyChange(PROP_NARROW_WIDTH_PROPERTY, oldBarNarrowWidth, (short)barNarrowWidth);
-    setSize(m_BaseCode.GetAutoSize(2));
+    propertySupport.firePropertyChange(PROP_NARROW_WIDTH_PROPERTY, oldBarNarrowWidth, barNarrowWidth);
+    setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
   }
 
   public void setBarOrientation(int barOrientation) {
@@ -423,14 +419,14 @@ public class BarCodeBean extends JComponent implements Serializable {
     m_BaseCode.m_Orient = barOrientation;
     repaint();
     propertySupport.firePropertyChange(PROP_ORIENTATION_PROPERTY, oldBarOrientation, barOrientation);
-    setSize(m_BaseCode.GetAutoSize(2));
+    setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
   }
   public void setBarQuietZone(short barQuietZone) {
     short oldBarQuietZone = m_BaseCode.m_shFrontTrail;
     m_BaseCode.SetTrails(barQuietZone);
     repaint();
-    propertySupport.firePropertyChange(PROP_QUIET_ZONE_PROPERTY, oldBarQuietZone, (short)barQuietZone);
-    setSize(m_BaseCode.GetAutoSize(2));
+    propertySupport.firePropertyChange(PROP_QUIET_ZONE_PROPERTY, oldBarQuietZone, barQuietZone);
+    setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
   }
   public void setBarRatio(float fRatio) {
     float oldBarRatio = m_BaseCode.m_fRatio;
@@ -438,7 +434,7 @@ public class BarCodeBean extends JComponent implements Serializable {
     repaint();
     // The float values are boxed because PropertyChangeSupport has no float overload.
     propertySupport.firePropertyChange(PROP_RATIO_PROPERTY, new Float(oldBarRatio), new Float(fRatio));
-    setSize(m_BaseCode.GetAutoSize(2));
+    setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
   }
 	/**
 	 * Height, rear trail and narrow width are saved before SetUnit, which may convert them into
@@ -447,18 +443,18 @@ public class BarCodeBean extends JComponent implements Serializable {
 	 */
 	public void setBarScaleMode(int barUnit) {
     // Accepts only SCALEENGLISH, SCALEMETRIC or SCALEPOINT (0 to 2).
-    if(barUnit > 2 || barUnit <0) return;
-		int oldUName = m_BaseCode.m_iUnit;
+    if(barUnit > SCALEPOINT || barUnit <SCALEENGLISH) return;
+		int oldUnit = m_BaseCode.m_iUnit;
     short oldUHeight = m_BaseCode.m_shHeight;
     short oldUQuietZone= m_BaseCode.m_shRearTrail;
     short oldUNarrow = m_BaseCode.m_shNarrowestWidth;
 		m_BaseCode.SetUnit(barUnit);
 		repaint();
-		propertySupport.firePropertyChange(PROP_UNIT_PROPERTY,oldUName,barUnit);
+		propertySupport.firePropertyChange(PROP_UNIT_PROPERTY,oldUnit,barUnit);
 		propertySupport.firePropertyChange(PROP_HEIGHT_PROPERTY,oldUHeight,m_BaseCode.m_shHeight);
     propertySupport.firePropertyChange(PROP_QUIET_ZONE_PROPERTY,oldUQuietZone,m_BaseCode.m_shRearTrail);
     propertySupport.firePropertyChange(PROP_NARROW_WIDTH_PROPERTY,oldUNarrow,m_BaseCode.m_shNarrowestWidth);
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
 
 
 	}
@@ -467,37 +463,36 @@ public class BarCodeBean extends JComponent implements Serializable {
     m_BaseCode.SetSupplement(barSupplement);
     repaint();
     propertySupport.firePropertyChange(PROP_SUPP_PROPERTY, oldSupplement, barSupplement);
-    setSize(m_BaseCode.GetAutoSize(2));
+    setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
   }
 
-  public void setBarSymbology(int barSymbolName)	{
+  public void setBarSymbology(int barSymbology)	{
     // Only values 0 to 19, which match the BAR constants, get past this check, so CreateNewSymbol
     // below always returns a non-null encoder here.
-    if(barSymbolName<0||barSymbolName>19) return;
+    if(barSymbology<BAR11||barSymbology>BARPOSTNET) return;
 
     // Narrow width, height, unit and check flag are read before the switch, because the new
     // symbology may change them; the extra events below let listeners pick up those side effects.
     short oldUNarrow = m_BaseCode.m_shNarrowestWidth;
     short oldUHeight = m_BaseCode.m_shHeight;
-    int  oldUName = m_BaseCode.m_iUnit;
+    int  oldUnit = m_BaseCode.m_iUnit;
     boolean bOldchecked=m_BaseCode.m_bCheckEnabled;
-		BaseCode BC = CreateNewSymbol(barSymbolName);
+		BaseCode BC = CreateNewSymbol(barSymbology);
 		// The new encoder first copies the settings of the old one, then re-encodes the original
 		// message (m_szOrgMessage, not the human-readable m_szHRMessage), so the text survives a
 		// change of symbology.
 		BC.Clone(m_BaseCode);
 		BC.SetCode(m_BaseCode.m_szOrgMessage);
-		int temp = m_Symbol;
-		m_Symbol = barSymbolName;
-		m_BaseCode = null;
+		int oldSymbol = m_Symbol;
+		m_Symbol = barSymbology;
 		m_BaseCode = BC;
 		repaint();
-		propertySupport.firePropertyChange(PROP_SYMBOLOGY_PROPERTY,temp,m_Symbol);
+		propertySupport.firePropertyChange(PROP_SYMBOLOGY_PROPERTY,oldSymbol,m_Symbol);
 		propertySupport.firePropertyChange(PROP_HEIGHT_PROPERTY,oldUHeight,m_BaseCode.m_shHeight);
 		propertySupport.firePropertyChange(PROP_NARROW_WIDTH_PROPERTY,oldUNarrow,m_BaseCode.m_shNarrowestWidth);
-		propertySupport.firePropertyChange(PROP_UNIT_PROPERTY,oldUName,m_BaseCode.m_iUnit);
+		propertySupport.firePropertyChange(PROP_UNIT_PROPERTY,oldUnit,m_BaseCode.m_iUnit);
 		propertySupport.firePropertyChange(PROP_CHECK_ENABLE_PROPERTY,bOldchecked,m_BaseCode.m_bCheckEnabled);
-		setSize(m_BaseCode.GetAutoSize(2));
+		setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
     return;
 	}
   public void setBarTopComment(String barComment) {
@@ -505,7 +500,7 @@ public class BarCodeBean extends JComponent implements Serializable {
     m_BaseCode.SetCommentsText(barComment,0);
     repaint();
     propertySupport.firePropertyChange(PROP_TOP_COMMENT_PROPERTY, oldBarComment, barComment);
-    setSize(m_BaseCode.GetAutoSize(2));
+    setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
   }
 
   public void setBarTopCommentFont(java.awt.Font barFont) {
@@ -513,7 +508,7 @@ public class BarCodeBean extends JComponent implements Serializable {
     m_BaseCode.CommentFontChanged(barFont,0);
     repaint();
     propertySupport.firePropertyChange(PROP_TOP_FONT_PROPERTY, oldBarFont, barFont);
-    setSize(m_BaseCode.GetAutoSize(2));
+    setSize(m_BaseCode.GetAutoSize(SCALEPOINT));
   }
   public void setBarTransparent(boolean bBarTransparent) {
 

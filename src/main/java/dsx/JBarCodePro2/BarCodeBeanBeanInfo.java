@@ -24,35 +24,14 @@ public class BarCodeBeanBeanInfo extends SimpleBeanInfo
 	private static String iconNameM32 = null;
 	private static int defaultPropertyIndex = -1;
 	private static int defaultEventIndex = -1;
-	static Class barCodeBeanClass;
-	static Class symbolPropertyEditorClass;
-	static Class unitPropertyEditorClass;
-	static Class orientPropertyEditorClass;
-	static Class borderPropertyEditorClass;
-	static Class alignPropertyEditorClass;
-	static Class abcPropertyEditorClass;
-
-	/**
-	 * A missing class is rethrown as NoClassDefFoundError, an Error, so callers catching Exception
-	 * will not see it.
-	 */
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	public BeanDescriptor getBeanDescriptor() {
-		// The bean class is resolved once by name and cached in a static field, so later calls
-		// reuse the same Class.
-		return new BeanDescriptor((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean")) , null);
+		return new BeanDescriptor(BarCodeBean.class, null);
 	}
 
 	public int getDefaultEventIndex() {
-		// Returns defaultPropertyIndex, which is -1, meaning no default is declared.
-		return defaultPropertyIndex;
+		// -1 means no default event is declared.
+		return defaultEventIndex;
 	}
 
 	public int getDefaultPropertyIndex() {
@@ -85,7 +64,7 @@ public class BarCodeBeanBeanInfo extends SimpleBeanInfo
 			return iconMono16;
 		case ICON_MONO_32x32:
 			if(iconNameM32 == null) return null;
-			if(iconNameM32 == null) iconMono32 = loadImage(iconNameM32);
+			if(iconMono32 == null) iconMono32 = loadImage(iconNameM32);
 			return iconMono32; 
 		default:
 			return null;
@@ -96,37 +75,37 @@ public class BarCodeBeanBeanInfo extends SimpleBeanInfo
 		try {
 			// Every descriptor names a property of BarCodeBean; if one getter/setter pair is
 			// missing the constructor throws, the catch swallows it and the method returns null.
-			PropertyDescriptor propSymbol = new PropertyDescriptor("barSymbology", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			propSymbol.setPropertyEditorClass((symbolPropertyEditorClass != null) ? symbolPropertyEditorClass : (symbolPropertyEditorClass = loadClass("dsx.JBarCodePro2.SymbolPropertyEditor")));//$NON-NLS$1$
-			PropertyDescriptor propUnit = new PropertyDescriptor("barScaleMode", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean")))); //$NON-NLS$1$
-			propUnit.setPropertyEditorClass((unitPropertyEditorClass != null) ? unitPropertyEditorClass : (unitPropertyEditorClass = loadClass("dsx.JBarCodePro2.UnitPropertyEditor"))); //$NON-NLS$1$
-			PropertyDescriptor pdBKColor = new PropertyDescriptor("background", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean")))); //$NON-NLS$1$
-			PropertyDescriptor pdFGColor = new PropertyDescriptor("foreground", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			PropertyDescriptor pdMessage = new PropertyDescriptor("barMessage",((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			PropertyDescriptor pdTopC = new PropertyDescriptor("barTopComment", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			PropertyDescriptor pdBottomC = new PropertyDescriptor("barBottomComment", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			PropertyDescriptor pdBarHeight = new PropertyDescriptor("barHeight", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			PropertyDescriptor pdQuietZone = new PropertyDescriptor("barQuietZone", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			PropertyDescriptor pdRatio = new PropertyDescriptor("barRatio", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			PropertyDescriptor pdHRFont =  new PropertyDescriptor("barHRFont", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			PropertyDescriptor pdTopCFont = new PropertyDescriptor("barTopCommentFont", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			PropertyDescriptor pdBottomCFont = new PropertyDescriptor("barBottomCommentFont", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			PropertyDescriptor pdOrient = new PropertyDescriptor("barOrientation", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			pdOrient.setPropertyEditorClass((orientPropertyEditorClass != null) ? orientPropertyEditorClass : (orientPropertyEditorClass = loadClass("dsx.JBarCodePro2.OrientPropertyEditor"))); //$NON-NLS$1$
-			PropertyDescriptor pdTransparent = new PropertyDescriptor("barTransparent", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			PropertyDescriptor pdCheckEnabled = new PropertyDescriptor("barCheckEnable", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			PropertyDescriptor pdHRDisplay =  new PropertyDescriptor("barHRDisplay", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			PropertyDescriptor propSymbol = new PropertyDescriptor("barSymbology", BarCodeBean.class);//$NON-NLS$1$
+			propSymbol.setPropertyEditorClass(SymbolPropertyEditor.class);//$NON-NLS$1$
+			PropertyDescriptor propUnit = new PropertyDescriptor("barScaleMode", BarCodeBean.class); //$NON-NLS$1$
+			propUnit.setPropertyEditorClass(UnitPropertyEditor.class); //$NON-NLS$1$
+			PropertyDescriptor pdBKColor = new PropertyDescriptor("background", BarCodeBean.class); //$NON-NLS$1$
+			PropertyDescriptor pdFGColor = new PropertyDescriptor("foreground", BarCodeBean.class);//$NON-NLS$1$
+			PropertyDescriptor pdMessage = new PropertyDescriptor("barMessage",BarCodeBean.class);//$NON-NLS$1$
+			PropertyDescriptor pdTopC = new PropertyDescriptor("barTopComment", BarCodeBean.class);//$NON-NLS$1$
+			PropertyDescriptor pdBottomC = new PropertyDescriptor("barBottomComment", BarCodeBean.class);//$NON-NLS$1$
+			PropertyDescriptor pdBarHeight = new PropertyDescriptor("barHeight", BarCodeBean.class);//$NON-NLS$1$
+			PropertyDescriptor pdQuietZone = new PropertyDescriptor("barQuietZone", BarCodeBean.class);//$NON-NLS$1$
+			PropertyDescriptor pdRatio = new PropertyDescriptor("barRatio", BarCodeBean.class);//$NON-NLS$1$
+			PropertyDescriptor pdHRFont =  new PropertyDescriptor("barHRFont", BarCodeBean.class);//$NON-NLS$1$
+			PropertyDescriptor pdTopCFont = new PropertyDescriptor("barTopCommentFont", BarCodeBean.class);//$NON-NLS$1$
+			PropertyDescriptor pdBottomCFont = new PropertyDescriptor("barBottomCommentFont", BarCodeBean.class);//$NON-NLS$1$
+			PropertyDescriptor pdOrient = new PropertyDescriptor("barOrientation", BarCodeBean.class);//$NON-NLS$1$
+			pdOrient.setPropertyEditorClass(OrientPropertyEditor.class); //$NON-NLS$1$
+			PropertyDescriptor pdTransparent = new PropertyDescriptor("barTransparent", BarCodeBean.class);//$NON-NLS$1$
+			PropertyDescriptor pdCheckEnabled = new PropertyDescriptor("barCheckEnable", BarCodeBean.class);//$NON-NLS$1$
+			PropertyDescriptor pdHRDisplay =  new PropertyDescriptor("barHRDisplay", BarCodeBean.class);//$NON-NLS$1$
 
-			PropertyDescriptor pdBorderStyle =  new PropertyDescriptor("barBorderStyle", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			pdBorderStyle.setPropertyEditorClass((borderPropertyEditorClass != null) ? borderPropertyEditorClass : (borderPropertyEditorClass = loadClass("dsx.JBarCodePro2.BorderPropertyEditor"))); //$NON-NLS$1$
-			PropertyDescriptor pdAlignStyle =  new PropertyDescriptor("barCommentAlignStyle", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			pdAlignStyle.setPropertyEditorClass((alignPropertyEditorClass != null) ? alignPropertyEditorClass : (alignPropertyEditorClass = loadClass("dsx.JBarCodePro2.AlignPropertyEditor"))); //$NON-NLS$1$
-			PropertyDescriptor pdNarrowWidth = new PropertyDescriptor("barNarrowWidth", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			PropertyDescriptor pd128Type = new PropertyDescriptor("bar128Type", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
-			pd128Type.setPropertyEditorClass((abcPropertyEditorClass != null) ? abcPropertyEditorClass : (abcPropertyEditorClass = loadClass("dsx.JBarCodePro2.ABCPropertyEditor"))); //$NON-NLS$1$
+			PropertyDescriptor pdBorderStyle =  new PropertyDescriptor("barBorderStyle", BarCodeBean.class);//$NON-NLS$1$
+			pdBorderStyle.setPropertyEditorClass(BorderPropertyEditor.class); //$NON-NLS$1$
+			PropertyDescriptor pdAlignStyle =  new PropertyDescriptor("barCommentAlignStyle", BarCodeBean.class);//$NON-NLS$1$
+			pdAlignStyle.setPropertyEditorClass(AlignPropertyEditor.class); //$NON-NLS$1$
+			PropertyDescriptor pdNarrowWidth = new PropertyDescriptor("barNarrowWidth", BarCodeBean.class);//$NON-NLS$1$
+			PropertyDescriptor pd128Type = new PropertyDescriptor("bar128Type", BarCodeBean.class);//$NON-NLS$1$
+			pd128Type.setPropertyEditorClass(ABCPropertyEditor.class); //$NON-NLS$1$
 
 
-			PropertyDescriptor pdBearerMode = new PropertyDescriptor("barBearerMode", ((barCodeBeanClass != null) ? barCodeBeanClass : (barCodeBeanClass = loadClass("dsx.JBarCodePro2.BarCodeBean"))));//$NON-NLS$1$
+			PropertyDescriptor pdBearerMode = new PropertyDescriptor("barBearerMode", BarCodeBean.class);//$NON-NLS$1$
 			return new PropertyDescriptor[] { propSymbol, propUnit, pdBKColor, pdFGColor, pdMessage, pdTopC, pdBottomC,
 					pdBarHeight, pdQuietZone, pdRatio, pdHRFont, pdTopCFont, pdBottomCFont, pdOrient, pdTransparent, pdCheckEnabled,
 					pdHRDisplay, pdBorderStyle, pdAlignStyle, pdNarrowWidth, pd128Type, pdBearerMode};

@@ -11,10 +11,10 @@ public class TaggedIntPropertyEditor extends PropertyEditorSupport {
 
 		protected String m_InitializationString;
 
-		public TaggedInt(final String tag, final int v, final String iS) {
+		public TaggedInt(final String tag, final int value, final String initializationString) {
 			m_Tag = tag;
-			m_Value = v;
-			m_InitializationString = iS;
+			m_Value = value;
+			m_InitializationString = initializationString;
 		}
 
 		public String getInitializationString() {
@@ -96,12 +96,10 @@ public class TaggedIntPropertyEditor extends PropertyEditorSupport {
 
 	@Override
 	public void setAsText(final String text) throws IllegalArgumentException {
-		final String s = text;
-
 		// Text that matches no tag is handed to PropertyEditorSupport.setAsText.
 		for (int i = 0; i < m_Tags.length; i++) {
 			final TaggedInt tt = m_Tags[i];
-			if (tt.getTag().equals(s)) {
+			if (tt.getTag().equals(text)) {
 				setValueAsInteger(new Integer(tt.getValue()));
 
 				return;
