@@ -110,13 +110,13 @@ class CodaBar extends BaseCode
 	
 	public int IsPropertyValid(long lThePropertyID)
 	{
-		if (lThePropertyID == 12L)
+		if (lThePropertyID == DISPID_SUPPLEMENT)
 		{
-			return 2;
+			return PROP_DISABLED;
 		}
 		else
 		{
-			return 0;
+			return PROP_VALID;
 		}
 	}
 	
@@ -164,7 +164,7 @@ class CodaBar extends BaseCode
 			nWCheck = 16 - nWCheck;
 		if (m_bCheckEnabled == true)
 		{
-			char szTmp = pchSym[nLen - 1];
+			char chStop = pchSym[nLen - 1];
 			// One longer array: data, then the check character, then the original stop moved to
 			// the end.
 			archCode = new char[nLen + 1];
@@ -200,7 +200,7 @@ class CodaBar extends BaseCode
 			{
 				archCode[nLen - 1] = '+';
 			}
-			archCode[nLen] = szTmp;
+			archCode[nLen] = chStop;
 		}
 		else
 		{

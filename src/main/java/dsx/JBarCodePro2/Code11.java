@@ -67,17 +67,17 @@ public class Code11 extends BaseCode
 	
 	public int IsPropertyValid(long lThePropertyID)
 	{
-		if (lThePropertyID == 12L)
+		if (lThePropertyID == DISPID_SUPPLEMENT)
 		{
-			return 2;
+			return PROP_DISABLED;
 		}
-		else if (lThePropertyID == 6L)
+		else if (lThePropertyID == DISPID_CHECKENABLE)
 		{
-			return 1;
+			return PROP_ENABLED;
 		}
 		else
 		{
-			return 0;
+			return PROP_VALID;
 		}
 	}
 	

@@ -192,10 +192,10 @@ class Code128 extends BaseCode
 
 	public int IsPropertyValid(long lProperty)
 	{
-		if ((lProperty == 12)
-				|| (lProperty == 10))
-			return (2);
-		return (0);
+		if ((lProperty == DISPID_SUPPLEMENT)
+				|| (lProperty == DISPID_RATIO))
+			return PROP_DISABLED;
+		return PROP_VALID;
 	}
 
 	/**

@@ -70,9 +70,9 @@ class Code39 extends BaseCode
 		int iIndex;
 		iIndex = -1;
 		if ((ch >= '0') && (ch <= '9'))
-			iIndex = (int)(ch - '0');
+			iIndex = ch - '0';
 		else if ((ch >= 'A') && (ch <= 'Z'))
-			iIndex = (int)(ch - 'A' + 10);
+			iIndex = ch - 'A' + 10;
 		else
 			switch (ch)
 			{
@@ -106,9 +106,9 @@ class Code39 extends BaseCode
 
 	public int IsPropertyValid(long lProperty) 
 	{
-		if (lProperty == 12)
-			return (2);
-		return (0);
+		if (lProperty == DISPID_SUPPLEMENT)
+			return PROP_DISABLED;
+		return PROP_VALID;
 	}
 
 	/**
@@ -176,7 +176,7 @@ class Code39 extends BaseCode
 			int iTemp;
 			iTemp = 0;
 			for (i = iStart; i < iEnd; i++ )
-				iTemp += (int)GetIndex(pszTemp[i]);
+				iTemp += GetIndex(pszTemp[i]);
 			// Example: "AB" gives 10 + 11 = 21, mapped to 'L'.
 			iTemp %= 43;
 			if ((iTemp >= 0) && (iTemp <= 9))

@@ -29,7 +29,7 @@ class Code93 extends BaseCode {
 		int count = 0;
 		// start character
 		iCurWidth += GetSingleWidth(
-				(short) _code93table[47], 9, iNarrowWidth, iCodeHeight, g,
+				_code93table[47], 9, iNarrowWidth, iCodeHeight, g,
 				iSysCheckLeftPos, 0, iSysCheckTopPos, 0);
 		char[] ch = new char[iLen];
 		char c;
@@ -76,13 +76,13 @@ class Code93 extends BaseCode {
 				pindex[count] = (byte) iTemp;
 				count++;
 				iCurWidth += GetSingleWidth(
-						(short) _code93table[pindex[count - 1]], 9, iNarrowWidth,
+						_code93table[pindex[count - 1]], 9, iNarrowWidth,
 						iCodeHeight, g, iSysCheckLeftPos, iCurWidth,
 						iSysCheckTopPos, 0);
 			}
 			pindex[count] = (byte) GetIndex(c);
 			count++;
-			iCurWidth += GetSingleWidth((short) _code93table[pindex[count - 1]],
+			iCurWidth += GetSingleWidth(_code93table[pindex[count - 1]],
 					9, iNarrowWidth, iCodeHeight, g, iSysCheckLeftPos,
 					iCurWidth, iSysCheckTopPos, 0);
 		}
@@ -94,7 +94,7 @@ class Code93 extends BaseCode {
 			iTemp += pindex[(count - 1) - i] * ((i % 20) + 1);
 		}
 		iTemp %= 47;
-		iCurWidth += GetSingleWidth((short) _code93table[iTemp], 9, iNarrowWidth,
+		iCurWidth += GetSingleWidth(_code93table[iTemp], 9, iNarrowWidth,
 				iCodeHeight, g, iSysCheckLeftPos, iCurWidth, iSysCheckTopPos, 0);
 		// K includes C in its sum, so C must be appended before K is computed.
 		pindex[count] = (byte) iTemp;
@@ -105,10 +105,10 @@ class Code93 extends BaseCode {
 			iTemp += pindex[(count - 1) - i] * ((i % 15) + 1);
 		}
 		iTemp %= 47;
-		iCurWidth += GetSingleWidth((short) _code93table[iTemp], 9, iNarrowWidth,
+		iCurWidth += GetSingleWidth(_code93table[iTemp], 9, iNarrowWidth,
 				iCodeHeight, g, iSysCheckLeftPos, iCurWidth, iSysCheckTopPos, 0);
 		// stop character with termination bar
-		iCurWidth += GetSingleWidth((short) _code93table[48], 10, iNarrowWidth,
+		iCurWidth += GetSingleWidth(_code93table[48], 10, iNarrowWidth,
 				iCodeHeight, g, iSysCheckLeftPos, iCurWidth, iSysCheckTopPos, 0);
 		return (iCurWidth);
 	}
@@ -117,9 +117,9 @@ class Code93 extends BaseCode {
 		int iIndex;
 		iIndex = -1;
 		if ((ch >= '0') && (ch <= '9'))
-			iIndex = (int) (ch - '0');
+			iIndex = ch - '0';
 		else if ((ch >= 'A') && (ch <= 'Z'))
-			iIndex = 10 + (int) ((int) ch - (int) 'A');
+			iIndex = 10 + (ch - 'A');
 		else if (ch == '-')
 			iIndex = 36;
 		else if (ch == '.')
@@ -138,12 +138,12 @@ class Code93 extends BaseCode {
 	}
 
 	public int IsPropertyValid(long lProperty) {
-		if ((lProperty == 12)
-				|| (lProperty == 10))
-			return (2);
-		else if (lProperty == 6)
-			return (1);
-		return (0);
+		if ((lProperty == DISPID_SUPPLEMENT)
+				|| (lProperty == DISPID_RATIO))
+			return PROP_DISABLED;
+		else if (lProperty == DISPID_CHECKENABLE)
+			return PROP_ENABLED;
+		return PROP_VALID;
 	}
 
 	public boolean Validate() {

@@ -20,7 +20,6 @@ class CodeEAN128 extends Code128
 	public int GetBarWidth(int iNarrowWidth, int iCodeHeight, Graphics g,
 			int iSysCheckLeftPos, int iSysCheckTopPos) 
 	{
-		int iRet;
 		byte[] p, q;
 		p = GetCombinedIndex();
 		q = new byte[m_iInfoIndex + 1];
@@ -28,9 +27,8 @@ class CodeEAN128 extends Code128
 		// start character.
 		q[0] = 102;
 		BaseCode.Memcpy(q, 1, p, 0, m_iInfoIndex);
-		iRet = super.GetBarWidth(q, m_iInfoIndex + 1, iNarrowWidth,
+		return super.GetBarWidth(q, m_iInfoIndex + 1, iNarrowWidth,
 				iCodeHeight, g, iSysCheckLeftPos, iSysCheckTopPos);
-		return iRet;
 	}
 
 	protected void HandleUnknownID(int dwStart, char[] lpInfo) 
@@ -45,10 +43,10 @@ class CodeEAN128 extends Code128
 
 	public int IsPropertyValid(long lProperty)
 	{
-		if ((lProperty == 12)
-				|| (lProperty == 10))
-			return (2);
-		return (0);
+		if ((lProperty == DISPID_SUPPLEMENT)
+				|| (lProperty == DISPID_RATIO))
+			return PROP_DISABLED;
+		return PROP_VALID;
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class CodeEAN13 extends CodeUPCEAN
 		char[] ch = new char[iSysLen];
 		m_szSysChar.getChars(0, iSysLen, ch, 0);
 		// ch[0] is not drawn as bars; it only picks the parity pattern through _ean13flag.
-		byPattern = (byte) _codeean13leftatable[(int) ch[1] - '0'];
+		byPattern = _codeean13leftatable[(int) ch[1] - '0'];
 		iCurWidth += GetSingleWidth((short) byPattern, 7, iNarrowWidth,
 				iCodeHeight, g, iSysCheckLeftPos, iCurWidth,
 				iSysCheckTopPos, 0);
@@ -50,9 +50,9 @@ public class CodeEAN13 extends CodeUPCEAN
 		for (int i = 0; i < 5; i++) {
 			rect.x = iCurWidth;
 			if (!((byFlag & 0x80) == 0))
-				byPattern = (byte) _codeean13leftbtable[(int) archCode[i] - '0'];
+				byPattern = _codeean13leftbtable[(int) archCode[i] - '0'];
 			else
-				byPattern = (byte) _codeean13leftatable[(int) archCode[i] - '0'];
+				byPattern = _codeean13leftatable[(int) archCode[i] - '0'];
 			iCurWidth += GetSingleWidth((short) byPattern, 7, iNarrowWidth,
 					iCodeHeight, g, iSysCheckLeftPos, iCurWidth,
 					iSysCheckTopPos, 0);
@@ -69,7 +69,6 @@ public class CodeEAN13 extends CodeUPCEAN
 		iCurWidth += GetSingleWidth((short) 10, 5, iNarrowWidth, iCodeHeight
 				+ iCodeHeight / 10, g, iSysCheckLeftPos, iCurWidth,
 				iSysCheckTopPos, 0);
-		int iTemp = iCurWidth;
 		for (int i = 5; i < 10; i++) {
 			rect.x = iCurWidth;
 			byPattern = _codeean13righttable[(int) archCode[i] - '0'];

@@ -20,7 +20,6 @@ public class CodeEAN8 extends CodeUPCEAN
 		this.iUserHeight = iCodeHeight;
 		int iCurWidth = 0;
 		byte byPattern;
-		char[] lpchCheck = new char[1];
 		Rectangle rect = new Rectangle();
 		iCurWidth += GetSingleWidth((short) 5, 3, iNarrowWidth,
 				iCodeHeight + iCodeHeight / 10, g, iSysCheckLeftPos,
@@ -31,7 +30,7 @@ public class CodeEAN8 extends CodeUPCEAN
 		m_szSysChar.getChars(0, iSysLen, ch, 0);
 		// Both system digits are drawn with set A, unlike EAN-13, where the first one only picks
 		// parity.
-		byPattern = (byte) _codeean13leftatable[(int) ch[0] - '0'];
+		byPattern = _codeean13leftatable[(int) ch[0] - '0'];
 		iCurWidth += GetSingleWidth((short) byPattern, 7, iNarrowWidth,
 				iCodeHeight, g, iSysCheckLeftPos, iCurWidth,
 				iSysCheckTopPos, 0);
@@ -44,7 +43,7 @@ public class CodeEAN8 extends CodeUPCEAN
 		}
 
 		rect.x = iCurWidth;
-		byPattern = (byte) _codeean13leftatable[(int) ch[1] - '0'];
+		byPattern = _codeean13leftatable[(int) ch[1] - '0'];
 		iCurWidth += GetSingleWidth((short) byPattern, 7, iNarrowWidth,
 				iCodeHeight, g, iSysCheckLeftPos, iCurWidth,
 				iSysCheckTopPos, 0);
@@ -58,7 +57,7 @@ public class CodeEAN8 extends CodeUPCEAN
 		// Left half: system digits plus archCode[0..1], all set A.
 		for (int i = 0; i < 2; i++) {
 			rect.x = iCurWidth;
-			byPattern = (byte) _codeean13leftatable[(int) archCode[i] - '0'];
+			byPattern = _codeean13leftatable[(int) archCode[i] - '0'];
 			iCurWidth += GetSingleWidth((short) byPattern, 7, iNarrowWidth,
 					iCodeHeight, g, iSysCheckLeftPos, iCurWidth,
 					iSysCheckTopPos, 0);
@@ -95,7 +94,6 @@ public class CodeEAN8 extends CodeUPCEAN
 				7, iNarrowWidth, iCodeHeight, g, iSysCheckLeftPos,
 				iCurWidth, iSysCheckTopPos, 0);
 		if (g != null) {
-			lpchCheck[0] = c;
 			arText[7] = c;
 			arTextLeftPos[7] = iSysCheckLeftPos;
 			arTextTopPos[7] = iSysCheckTopPos;

@@ -46,9 +46,9 @@ class CodeIn25 extends BaseCode
 
 	public int IsPropertyValid(long lProperty) 
 	{
-		if (lProperty == 12)
-			return (2);
-		return (0);
+		if (lProperty == DISPID_SUPPLEMENT)
+			return PROP_DISABLED;
+		return PROP_VALID;
 	}
 
 	/**

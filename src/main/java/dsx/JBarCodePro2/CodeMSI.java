@@ -93,12 +93,10 @@ class CodeMSI extends BaseCode {
 	}
 
 	public int IsPropertyValid(long lProperty) {
-		// Property code 12 gets result 2, every other property 0; the meaning of those values is
-		// set by the caller.
-		if (lProperty == 12L) {
-			return 2;
+		if (lProperty == DISPID_SUPPLEMENT) {
+			return PROP_DISABLED;
 		}
-		return 0;
+		return PROP_VALID;
 	}
 
 	public boolean Validate() {

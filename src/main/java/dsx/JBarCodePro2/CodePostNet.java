@@ -14,17 +14,15 @@ class CodePostNet extends BaseCode {
 	}
 
 	public int GetBarWidth(int szUnitWidth, int iUserHeight, Graphics pDC, int iLeftPos, int iTopPos) {
-		int szBarWidth = 0;
 		int iCurrPos = 0;
 		int iLen = m_szSym.length();
 
 		// Bar pitch is twice the narrowest width
 		int szPostUnitWidth = GetUserDimFromMils(m_shNarrowestWidth) * 2;
-		szBarWidth = szPostUnitWidth;
 
 		// Opening frame bar at full height.
 		DrawRectangle(pDC, iLeftPos, iTopPos, iCurrPos, szUnitWidth, m_shHeight, 0);
-		iCurrPos += szBarWidth;
+		iCurrPos += szPostUnitWidth;
 
 		// Looping the code from archCode from left to right
 		int iCheckSum = 0;
@@ -35,7 +33,7 @@ class CodePostNet extends BaseCode {
 
 		// One pass more than the data length draws the check digit computed from the summed data
 		// digits.
-		for (int i = 0, j = 0, k = iLen + 1; i < k; i++, j++) {
+		for (int i = 0, k = iLen + 1; i < k; i++) {
 			if (i == iLen) {
 				iCheckSum %= 10;
 				// Check digit makes the digit sum a multiple of 10; e.g. sum 23 gives 7.
@@ -44,8 +42,8 @@ class CodePostNet extends BaseCode {
 				// bit 0x80.
 				btBarCode = (byte) (_codepostnettable[iCheckSum] << 3);
 			} else {
-				iCheckSum += chTmp[j] - (char) 0x30; // sum up check sum
-				btBarCode = (byte) (_codepostnettable[chTmp[j] - (char) 0x30] << 3);
+				iCheckSum += chTmp[i] - (char) 0x30; // sum up check sum
+				btBarCode = (byte) (_codepostnettable[chTmp[i] - (char) 0x30] << 3);
 
 			}
 
@@ -70,7 +68,7 @@ class CodePostNet extends BaseCode {
 
 		// The last full bar
 		DrawRectangle(pDC, iLeftPos, iTopPos, iCurrPos, szUnitWidth, m_shHeight, 0);
-		iCurrPos += szBarWidth;
+		iCurrPos += szPostUnitWidth;
 
 		return iCurrPos;
 	}
@@ -95,7 +93,6 @@ class CodePostNet extends BaseCode {
 	}
 
 	public void SetNarrowWidth(short shWidth) {
-		m_shNarrowestWidth = 20;
 		m_shNarrowestWidth = 22; // POSTNET narrow width is fixed to n = 22 mils
 	}
 

@@ -16,9 +16,8 @@ public class CodeUPCA extends CodeUPCEAN {
 
 		int iRC = 0, j;
 		Rectangle rc = new Rectangle();
-		char chTmp[] = new char[2];
 		// Guard bars and the system and check digits reach 10% below the data bars.
-		int standbytop = iUserHeight + iUserHeight / 10;
+		int iLongBarHeight = iUserHeight + iUserHeight / 10;
 
 		int len;
 		// Font for the human readable text
@@ -26,18 +25,16 @@ public class CodeUPCA extends CodeUPCEAN {
 			pDC.setFont(m_LogFonts[2]);
 
 		// Left guard pattern
-		iRC += GetSingleWidth((short) 5, 3, szUnitWidth, standbytop, pDC, iLeftPos, iRC, iTopPos, 0);
+		iRC += GetSingleWidth((short) 5, 3, szUnitWidth, iLongBarHeight, pDC, iLeftPos, iRC, iTopPos, 0);
 
 		len = m_szSysChar.length();
 		char chSysChar[] = new char[len];
 		m_szSysChar.getChars(0, len, chSysChar, 0);
 		// System number
-		iRC += GetSingleWidth((short) _codeupcalefttable[chSysChar[0] - 48], 7, szUnitWidth, standbytop, pDC, iLeftPos,
+		iRC += GetSingleWidth((short) _codeupcalefttable[chSysChar[0] - 48], 7, szUnitWidth, iLongBarHeight, pDC, iLeftPos,
 				iRC, iTopPos, 0);
 
-		rc.y = iTopPos - iUserHeight;
 		// Draw the first five digits
-		int iStartPos = iRC;
 		for (j = 0; j < 5; j++) {
 			rc.x = iRC;
 			iRC += GetSingleWidth((short) _codeupcalefttable[archCode[j] - 48], 7, szUnitWidth, iUserHeight, pDC,
@@ -54,17 +51,15 @@ public class CodeUPCA extends CodeUPCEAN {
 		}
 
 		// middle guard pattern
-		iRC += GetSingleWidth((short) 10, 5, szUnitWidth, standbytop, pDC, iLeftPos, iRC, iTopPos, 0);
+		iRC += GetSingleWidth((short) 10, 5, szUnitWidth, iLongBarHeight, pDC, iLeftPos, iRC, iTopPos, 0);
 
 		// archCode[5] to the end of bar code table
-		iStartPos = iRC;
 		// Data digits 5 to 9 use the right-hand table after the middle guard.
 		for (j = 5; j < 10; j++) {
 			rc.x = iRC;
 			iRC += GetSingleWidth((short) _codeupcarighttable[archCode[j] - 48], 7, szUnitWidth, iUserHeight, pDC,
 					iLeftPos, iRC, iTopPos, 0);
 			if (pDC != null) {
-				rc.height = iLeftPos + iRC - 40 - rc.x;
 				arText[j] = archCode[j];
 				arTextLeftPos[j] = iLeftPos;
 				arTextTopPos[j] = iTopPos;
@@ -75,11 +70,11 @@ public class CodeUPCA extends CodeUPCEAN {
 
 		char chTmp2 = chCheck;
 		// chCheck
-		iRC += GetSingleWidth((short) _codeupcarighttable[chTmp2 - 48], 7, szUnitWidth, standbytop, pDC, iLeftPos, iRC,
+		iRC += GetSingleWidth((short) _codeupcarighttable[chTmp2 - 48], 7, szUnitWidth, iLongBarHeight, pDC, iLeftPos, iRC,
 				iTopPos, 0);
 
 		// Right guard pattern
-		iRC += GetSingleWidth((short) 5, 3, szUnitWidth, standbytop, pDC, iLeftPos, iRC, iTopPos, 0);
+		iRC += GetSingleWidth((short) 5, 3, szUnitWidth, iLongBarHeight, pDC, iLeftPos, iRC, iTopPos, 0);
 
 		// The supplement starts right after the right guard; that same position becomes the check
 		// digit's text offset.

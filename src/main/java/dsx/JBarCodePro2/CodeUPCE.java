@@ -13,7 +13,7 @@ public class CodeUPCE extends CodeUPCEAN {
 		Rectangle rc = new Rectangle();
 		int iRC = 0;
 
-		int szBarWidth;
+		int iPattern;
 
 		// Start code or guard pattern
 		iRC += GetSingleWidth((short) 5, 3, szUnitWidth, iUserHeight + iUserHeight / 10, pDC, iLeftPos,
@@ -38,19 +38,17 @@ public class CodeUPCE extends CodeUPCEAN {
 		// The parity pattern uses six bits; shifting by 2 puts the first digit's parity in bit
 		// 0x80.
 		btParityCode = (byte) (btParity << 2);
-		rc.y = iTopPos - iUserHeight; // init first rectangle y value.
 		// Draw barcode and text
-		int iStartPos = iRC;
 		for (int j = 0; j < 6; j++) {
 			rc.x = iRC;
 
 			// A clear parity bit selects the even encoding, a set one the odd encoding.
 			if ((btParityCode & 0x80) == 0)
-				szBarWidth = _codeupceeventable[archCode[j] - 48];
+				iPattern = _codeupceeventable[archCode[j] - 48];
 			else
-				szBarWidth = _codeupceoddtable[archCode[j] - 48];
+				iPattern = _codeupceoddtable[archCode[j] - 48];
 
-			iRC += GetSingleWidth((short) szBarWidth, 7, szUnitWidth, iUserHeight, pDC, iLeftPos, iRC, iTopPos, 0);
+			iRC += GetSingleWidth((short) iPattern, 7, szUnitWidth, iUserHeight, pDC, iLeftPos, iRC, iTopPos, 0);
 
 			if (pDC != null) {
 				arText[j] = archCode[j];

@@ -138,15 +138,12 @@ public class CodeUPCEAN extends BaseCode
 	{
 		if (str == null)
 			return;
-		Dimension size = new Dimension();
-		// Called only for its side effect of resetting m_iExtraGap and m_iHRBottomGap; the height
-		// it returns goes unused.
-		size = GetMessageTextSize();
-		size.width = ciWidth;
+		// Called only for its side effect of resetting m_iExtraGap and m_iHRBottomGap; the size it
+		// returns goes unused.
+		GetMessageTextSize();
 		g.setFont(font);
 		LineMetrics lm = font.getLineMetrics(str, new FontRenderContext(null, false, false));
 		int nAscent = (int)lm.getAscent();
-		int nDescent = (int)lm.getDescent();
 		// The baseline sits one ascent below the bottom of the bar area at sy+ciHeight, less the
 		// font leading.
 		g.drawString(str, dx+sx, sy+ciHeight+nAscent-(int)lm.getLeading());
@@ -207,9 +204,9 @@ public class CodeUPCEAN extends BaseCode
 			ciHeightSupp = sizeHRText.height;
 			arSuppLeftPos = null;
 		}
-		int ist = 0, width = 0, n = m_szSupplement.length();
+		int width = 0, n = m_szSupplement.length();
 		int ciBarSupp = ciSuppHeight - ciHeightSupp;
-		char[] left = new char[2], digit;
+		char[] digit;
 		
 		digit = new char[n];
 		m_szSupplement.getChars(0, n, digit, 0);
@@ -248,32 +245,31 @@ public class CodeUPCEAN extends BaseCode
 			// The parity for 2 digits comes from the value mod 4. For example, 34 % 4 = 2 gives
 			// even, then odd.
 			k = ( (digit[0]-48) * 10  + (digit[1]-48) ) % 4;
-			byte[] regi = new byte[2];
+			byte[] byOddParity = new byte[2];
 			if (k == 0)
 			{
-				regi[1] = 1;
-				regi[0] = 1;
+				byOddParity[1] = 1;
+				byOddParity[0] = 1;
 			}
 			else if (k == 1)
 			{
-				regi[0] = 1;
-				regi[1] = 0; 
+				byOddParity[0] = 1;
+				byOddParity[1] = 0; 
 			}
 			else if (k == 2)
 			{
-				regi[0] = 0;
-				regi[1] = 1;
+				byOddParity[0] = 0;
+				byOddParity[1] = 1;
 			}
 			else 
 			{
-				regi[1] = 0;
-				regi[0] = 0;
+				byOddParity[1] = 0;
+				byOddParity[0] = 0;
 			}
-			ist = width;		
 			for (int in = 0; in < 2; in++)
 			{
 				k = width;
-				if (regi[in] == 0)
+				if (byOddParity[in] == 0)
 					pcode = _codeupceeventable[digit[in]-'0'];
 				else 
 					pcode = _codeupceoddtable[digit[in]-'0'];
@@ -304,7 +300,6 @@ public class CodeUPCEAN extends BaseCode
 			// The shift moves the 5 parity bits up to bits 7 through 3, so testing 0x80 and
 			// shifting left reads them in digit order.
 			parit = (byte)(_supply5parity[k] << 3);
-			ist = width;
 			
 			for (int in = 0; in < 5; in++)
 			{
@@ -320,7 +315,6 @@ public class CodeUPCEAN extends BaseCode
 				}
 				if (g != null)			
 				{
-					left[0] = digit[in];
 					arSuppText[in] = digit[in];
 					arSuppOffset[in] = k+ox;
 					arSuppLeftPos[in] = sx;
@@ -400,14 +394,14 @@ public class CodeUPCEAN extends BaseCode
 	public int IsPropertyValid(long lProperty)
 	{
 		// The return codes and property ids are fixed by the caller's protocol.
-		if (lProperty == 10L || lProperty == 24L)
+		if (lProperty == DISPID_RATIO || lProperty == DISPID_BEARERMODE)
 		{
-			return 2;
+			return PROP_DISABLED;
 		}
 		
-		if (lProperty == 6L || lProperty == 16L)
-			return 1;
-		return 0;
+		if (lProperty == DISPID_CHECKENABLE || lProperty == DISPID_MESSAGEDISPLAY)
+			return PROP_ENABLED;
+		return PROP_VALID;
 	}
 
 }

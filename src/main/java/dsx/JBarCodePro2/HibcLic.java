@@ -3,11 +3,11 @@ package dsx.JBarCodePro2;
 public class HibcLic 
 {
 	/**
-	 * Normalizes the input to "+data[check]" in arCode and "*...*" in m_szMessage. When bMode is
+	 * Normalizes the input to "+data[check]" in arCode and "*...*" in m_szMessage. When bAppendCheck is
 	 * true the check is appended; when false the last character must equal the check. Needs at
 	 * least 2 characters.
 	 */
-	protected boolean CheckInput(String szInput, boolean bMode)
+	protected boolean CheckInput(String szInput, boolean bAppendCheck)
 	{
 		int n = szInput.length();
 		char[] tmp = new char[n];
@@ -35,7 +35,7 @@ public class HibcLic
 			n++;
 		}
 		char ch = 0xff;
-		if (!bMode)
+		if (!bAppendCheck)
 		{
 			ch = GetCheck(new String(buf, ist, n-1), n-1);
 			if (buf[ist+n-1] != ch)
@@ -47,7 +47,7 @@ public class HibcLic
 		}
 		if (ch == '\uffff')
 			return false;
-		if (bMode)
+		if (bAppendCheck)
 		{
 			buf[n+ist] = ch;
 			n++;
@@ -78,7 +78,7 @@ public class HibcLic
 			30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 
 			40, 41, 42
 		};
-		char[] checkcharpower = 
+		char[] specialChars = 
 		{
 			'-', '.', ' ', '$', '/', '+', '%'
 		};
@@ -96,7 +96,7 @@ public class HibcLic
 				int flag = 1;
 				for (int j=0; j<7; j++)
 				{
-					if (tmp[i] == checkcharpower[j])
+					if (tmp[i] == specialChars[j])
 					{
 						sum += sumatable[36+j];
 						flag = 0;
