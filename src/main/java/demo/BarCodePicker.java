@@ -44,7 +44,7 @@ public class BarCodePicker extends JFrame implements Printable {
     /**
      * The position of each name is the symbology index passed to setBarSymbology. Inserting or
      * reordering entries shifts every index after it and breaks the Code 128 checks in
-     * BeanPropertyChanged (6, 7, 15, 16).
+     * BeanPropertyChanged (BAR128, BAREAN128, BARHIBCLIC128, BARHIBCEAN128).
      */
     static String[] SymbolName={"Code 11",
                                 "Codabar",
@@ -562,14 +562,14 @@ public class BarCodePicker extends JFrame implements Printable {
                int symbology=barCodeBean1.getBarSymbology();
 
                // Code 128, EAN 128, HIBC LIC 128 and HIBC EAN/UCC128 use the Code 128 set
-               if ((symbology==6)||(symbology==7)||
-                   (symbology==15)||(symbology==16)) j128StartTypeCombo.setEnabled(true);
+               if ((symbology==BarCodeBean.BAR128)||(symbology==BarCodeBean.BAREAN128)||
+                   (symbology==BarCodeBean.BARHIBCLIC128)||(symbology==BarCodeBean.BARHIBCEAN128))
+                   j128StartTypeCombo.setEnabled(true);
                else j128StartTypeCombo.setEnabled(false);
                // each new symbol starts with its own set
                j128StartTypeCombo.setSelectedIndex(barCodeBean1.getBar128Type());
         }
 
-        else if(n.equals("BarNarrowWidth")) jNarrowField.setText(new Integer(barCodeBean1.getBarNarrowWidth()).toString());
         // Marks the bean's layout as stale after any property change so its size is recomputed.
         barCodeBean1.invalidate();
     }
@@ -597,11 +597,11 @@ public class BarCodePicker extends JFrame implements Printable {
 
 	     int result = fileDialog.showSaveDialog(this);
 	     if (result == JFileChooser.APPROVE_OPTION) {
-             // scale mode 2 is "Point"; the unit and the sizes in it are set back afterwards
+             // saved in points; the unit and the sizes in it are set back afterwards
              int iUnit = barCodeBean1.getBarScaleMode();
              short shNarrow = barCodeBean1.getBarNarrowWidth(), shQuiet = barCodeBean1.getBarQuietZone(),
                  shHeight = barCodeBean1.getBarHeight();
-             barCodeBean1.setBarScaleMode(2);
+             barCodeBean1.setBarScaleMode(BarCodeBean.SCALEPOINT);
              barCodeBean1.putPngImageToFile(fileDialog.getSelectedFile().getPath());
              barCodeBean1.setBarScaleMode(iUnit);
              barCodeBean1.setBarNarrowWidth(shNarrow);
@@ -622,7 +622,6 @@ public class BarCodePicker extends JFrame implements Printable {
      * Returns null when the dialog is cancelled. The dialog opens on currentColor.
      */
     protected Color choseColor(Color currentColor){
-        new JColorChooser(currentColor);
         return (JColorChooser.showDialog(this,"Color Dialog",currentColor));
     }
 
