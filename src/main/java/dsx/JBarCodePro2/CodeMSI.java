@@ -20,7 +20,7 @@ class CodeMSI extends BaseCode {
 	/**
 	 * GetBarWidth() for MSI/Plessey Monochronic Code only.
 	 * 
-	 * @param szUnitWidth
+	 * @param iUnitWidth
 	 *            Minimum width for one bar or one space
 	 * @param iUserHeight
 	 *            User input height in user dimension unit.
@@ -33,20 +33,20 @@ class CodeMSI extends BaseCode {
 	 * @return The total width of the bar code
 	 */
 
-	public int GetBarWidth(int szUnitWidth, int iUserHeight, Graphics pDC, int iLeftPos, int iTopPos) {
+	public int GetBarWidth(int iUnitWidth, int iUserHeight, Graphics pDC, int iLeftPos, int iTopPos) {
 		char chTmp;
-		// szUnitWidth is in device dimension unit.
+		// iUnitWidth is in device dimension unit.
 
-		int szBarWidth;
+		int iBarWidth;
 		int iCurrPos = 0;
 
 		// Draw left sentinel
-		szBarWidth = (int) (szUnitWidth * m_fRatio);
+		iBarWidth = (int) (iUnitWidth * m_fRatio);
 		if (pDC != null) {
-			DrawRectangle(pDC, iLeftPos, iTopPos, iCurrPos, szBarWidth, iUserHeight, 0);
+			DrawRectangle(pDC, iLeftPos, iTopPos, iCurrPos, iBarWidth, iUserHeight, 0);
 		}
 
-		iCurrPos += szBarWidth + szUnitWidth;
+		iCurrPos += iBarWidth + iUnitWidth;
 
 		char[] allchars = archCode;
 
@@ -58,16 +58,16 @@ class CodeMSI extends BaseCode {
 				for (int i = 0; i < 4; i++) {
 					// A 1 bit is a wide bar, a 0 bit a narrow bar; each bit takes (ratio + 1) units
 					if ((chTmp & 0x80) != 0) {
-						szBarWidth = (int) (szUnitWidth * m_fRatio);
+						iBarWidth = (int) (iUnitWidth * m_fRatio);
 					} else {
-						szBarWidth = szUnitWidth;
+						iBarWidth = iUnitWidth;
 					}
 
-					DrawRectangle(pDC, iLeftPos, iTopPos, iCurrPos, szBarWidth, iUserHeight, 0);
+					DrawRectangle(pDC, iLeftPos, iTopPos, iCurrPos, iBarWidth, iUserHeight, 0);
 
 					// Every bit advances by the same pitch, so a wide bar leaves a narrow space
 					// and a narrow bar leaves a wide one.
-					iCurrPos += (int) ((m_fRatio + 1) * szUnitWidth);
+					iCurrPos += (int) ((m_fRatio + 1) * iUnitWidth);
 					chTmp <<= 1;
 
 				} // Inner for loop
@@ -75,19 +75,19 @@ class CodeMSI extends BaseCode {
 			} else {
 				// Without a Graphics the width is only measured: four bits per digit at (ratio +
 				// 1) units each.
-				iCurrPos += 4 * (int) ((m_fRatio + 1) * szUnitWidth);
+				iCurrPos += 4 * (int) ((m_fRatio + 1) * iUnitWidth);
 			}
 
 		} // For j loop
 
 		// Draw right sentinel
 		if (pDC != null) {
-			DrawRectangle(pDC, iLeftPos, iTopPos, iCurrPos, szUnitWidth, iUserHeight, 0);
-			iCurrPos += (int) ((m_fRatio + 1) * szUnitWidth);
-			DrawRectangle(pDC, iLeftPos, iTopPos, iCurrPos, szUnitWidth, iUserHeight, 0);
-			iCurrPos += szUnitWidth;
+			DrawRectangle(pDC, iLeftPos, iTopPos, iCurrPos, iUnitWidth, iUserHeight, 0);
+			iCurrPos += (int) ((m_fRatio + 1) * iUnitWidth);
+			DrawRectangle(pDC, iLeftPos, iTopPos, iCurrPos, iUnitWidth, iUserHeight, 0);
+			iCurrPos += iUnitWidth;
 		} else
-			iCurrPos += (int) ((m_fRatio + 2) * szUnitWidth); // right sentinel
+			iCurrPos += (int) ((m_fRatio + 2) * iUnitWidth); // right sentinel
 
 		return iCurrPos;
 	}

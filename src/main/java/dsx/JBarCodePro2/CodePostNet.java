@@ -13,16 +13,16 @@ class CodePostNet extends BaseCode {
 								// exception
 	}
 
-	public int GetBarWidth(int szUnitWidth, int iUserHeight, Graphics pDC, int iLeftPos, int iTopPos) {
+	public int GetBarWidth(int iUnitWidth, int iUserHeight, Graphics pDC, int iLeftPos, int iTopPos) {
 		int iCurrPos = 0;
 		int iLen = m_szSym.length();
 
 		// Bar pitch is twice the narrowest width
-		int szPostUnitWidth = GetUserDimFromMils(m_shNarrowestWidth) * 2;
+		int iPostUnitWidth = GetUserDimFromMils(m_shNarrowestWidth) * 2;
 
 		// Opening frame bar at full height.
-		DrawRectangle(pDC, iLeftPos, iTopPos, iCurrPos, szUnitWidth, m_shHeight, 0);
-		iCurrPos += szPostUnitWidth;
+		DrawRectangle(pDC, iLeftPos, iTopPos, iCurrPos, iUnitWidth, m_shHeight, 0);
+		iCurrPos += iPostUnitWidth;
 
 		// Looping the code from archCode from left to right
 		int iCheckSum = 0;
@@ -58,8 +58,8 @@ class CodePostNet extends BaseCode {
 					iTopOffset = 0;
 				}
 
-				DrawRectangle(pDC, iLeftPos, iTopPos, iCurrPos, szUnitWidth, m_shHeight - iTopOffset, iTopOffset);
-				iCurrPos += szPostUnitWidth;
+				DrawRectangle(pDC, iLeftPos, iTopPos, iCurrPos, iUnitWidth, m_shHeight - iTopOffset, iTopOffset);
+				iCurrPos += iPostUnitWidth;
 				btBarCode <<= 1;
 
 			}
@@ -67,8 +67,8 @@ class CodePostNet extends BaseCode {
 		}
 
 		// The last full bar
-		DrawRectangle(pDC, iLeftPos, iTopPos, iCurrPos, szUnitWidth, m_shHeight, 0);
-		iCurrPos += szPostUnitWidth;
+		DrawRectangle(pDC, iLeftPos, iTopPos, iCurrPos, iUnitWidth, m_shHeight, 0);
+		iCurrPos += iPostUnitWidth;
 
 		return iCurrPos;
 	}

@@ -7,7 +7,7 @@ public class CodeUPCE extends CodeUPCEAN {
 
 	// The GetBarWidth function is rewritten for each sub class
 	@Override
-	public int GetBarWidth(int szUnitWidth, int iUserHeight, Graphics pDC, int iLeftPos, int iTopPos) {
+	public int GetBarWidth(int iUnitWidth, int iUserHeight, Graphics pDC, int iLeftPos, int iTopPos) {
 		this.iUserHeight = iUserHeight;
 
 		Rectangle rc = new Rectangle();
@@ -16,7 +16,7 @@ public class CodeUPCE extends CodeUPCEAN {
 		int iPattern;
 
 		// Start code or guard pattern
-		iRC += GetSingleWidth((short) 5, 3, szUnitWidth, iUserHeight + iUserHeight / 10, pDC, iLeftPos,
+		iRC += GetSingleWidth((short) 5, 3, iUnitWidth, iUserHeight + iUserHeight / 10, pDC, iLeftPos,
 				iRC, iTopPos, 0);
 
 		char chCheck;
@@ -48,7 +48,7 @@ public class CodeUPCE extends CodeUPCEAN {
 			else
 				iPattern = _codeupceoddtable[archCode[j] - 48];
 
-			iRC += GetSingleWidth((short) iPattern, 7, szUnitWidth, iUserHeight, pDC, iLeftPos, iRC, iTopPos, 0);
+			iRC += GetSingleWidth((short) iPattern, 7, iUnitWidth, iUserHeight, pDC, iLeftPos, iRC, iTopPos, 0);
 
 			if (pDC != null) {
 				arText[j] = archCode[j];
@@ -63,7 +63,7 @@ public class CodeUPCE extends CodeUPCEAN {
 		}
 
 		// Guard pattern
-		iRC += GetSingleWidth((short) 0x15, 6, szUnitWidth, iUserHeight + iUserHeight / 10, pDC, iLeftPos, iRC, iTopPos,
+		iRC += GetSingleWidth((short) 0x15, 6, iUnitWidth, iUserHeight + iUserHeight / 10, pDC, iLeftPos, iRC, iTopPos,
 				0);
 
 		int iCheckPos = iRC;
@@ -79,7 +79,7 @@ public class CodeUPCE extends CodeUPCEAN {
 			btCheck = (byte) chCheck;
 		}
 
-		iRC += GetSuppWidth(szUnitWidth, iUserHeight, pDC, iLeftPos, iRC, iTopPos, 0); // supp. length determined by supplemental
+		iRC += GetSuppWidth(iUnitWidth, iUserHeight, pDC, iLeftPos, iRC, iTopPos, 0); // supp. length determined by supplemental
 												// bar width
 		return iRC;
 	}
